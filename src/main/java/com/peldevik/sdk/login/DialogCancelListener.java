@@ -1,0 +1,21 @@
+package com.peldevik.sdk.login;
+
+import android.content.DialogInterface;
+
+import com.peldevik.sdk.login.views.LoginPanelView;
+
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final DialogHost owner;
+
+    DialogCancelListener(DialogHost dialogHost) {
+        owner = dialogHost;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        // Any cancel of the dialog sets LoginPanelView.sLoginShown to true. The owner is stored
+        // but never read here.
+        LoginPanelView.sLoginShown = true;
+    }
+}

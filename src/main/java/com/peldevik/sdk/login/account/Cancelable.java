@@ -1,0 +1,5 @@
+package com.peldevik.sdk.login.account;
+
+public interface Cancelable {
+	public void cancel();
+}

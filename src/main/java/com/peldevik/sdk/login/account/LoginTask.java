@@ -1,0 +1,78 @@
+package com.peldevik.sdk.login.account;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.LoginResult;
+import com.peldevik.sdk.common.util.BaseTask;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.entity.BaseResult;
+import com.peldevik.sdk.login.response.LoginResponse2;
+import com.peldevik.sdk.utils.ResUtil;
+
+final class LoginTask extends BaseTask {
+
+	final Activity activity;
+	final LoginCallback callback;
+	
+	LoginTask(Activity context, LoginCallback callback) {
+		this.activity = context;
+		this.callback = callback;
+	}
+	
+	protected BaseResult requestLogin() {
+		return LoginService.getInstance(activity).login();
+	}
+	
+	protected void handleResponse(BaseResult result) {
+		String errorMsg = MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
+		if (result != null) {
+			LoginResponse2 response = (LoginResponse2) result;
+			if (result.code == 0) {
+				LoginResult loginResult;
+				loginResult = LoginManager.buildLoginResult(activity, 
+						1, 
+						response.accountInfo.userName, response.accountInfo.password,
+						response.accountInfo.credential, response.accountInfo.loginTime,
+						response.accountInfo.extra);
+				
+				int type = response.loginState.loginType;
+				
+				callback.call(loginResult, type, true, null,response.loginState.status);
+				
+				LoginManager.currentTask = null;
+				LoginManager.setRunning(false);
+				return;
+			} else {
+				if (result.message != null && !result.message.equals("")) {
+					errorMsg = result.message;
+				}
+			}
+		}
+		callback.call(null, 0, false, errorMsg, 0);
+		LoginManager.currentTask = null;
+		LoginManager.setRunning(false);
+	}
+	
+	@Override
+	protected void onResult(Object obj) {
+		BaseResult result = (BaseResult) obj;
+		handleResponse(result);
+	}
+	
+	@Override
+	protected void onStart() {
+		MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_login_cancle" ));
+		LoginManager.setRunning(false);
+		LoginManager.currentTask = null;
+	}
+	
+	@Override
+	public Activity getActivity() {
+		return activity;
+	}
+
+	@Override
+	protected Object runInBackground() {
+		return requestLogin();
+	}
+}

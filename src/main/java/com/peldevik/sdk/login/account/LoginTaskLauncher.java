@@ -1,0 +1,15 @@
+package com.peldevik.sdk.login.account;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class LoginTaskLauncher {
+
+	public static synchronized void launchAdSplashTask(Activity activity, String aid, String adPositionPs) {
+		// The task gets the application context for service calls and the activity as a separate
+		// argument.
+		Context applicationContext = activity.getApplicationContext();
+		
+		new AdSplashTask(applicationContext, aid, adPositionPs, activity).execute();
+	}
+}

@@ -1,0 +1,20 @@
+package com.peldevik.sdk.login.views;
+
+import android.widget.CompoundButton;
+
+import com.peldevik.sdk.common.util.DeviceUtil;
+
+class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+	
+	final AccountManageView owner;
+
+	PasswordVisibilityListener3(AccountManageView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Saves the new checked state through DeviceUtil on every change; no view is updated here.
+		DeviceUtil.saveCheckState(owner.activity, isChecked);
+	}
+}

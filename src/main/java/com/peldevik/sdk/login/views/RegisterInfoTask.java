@@ -1,0 +1,19 @@
+package com.peldevik.sdk.login.views;
+
+import android.os.AsyncTask;
+
+import com.peldevik.sdk.login.account.LoginService;
+
+class RegisterInfoTask extends AsyncTask {
+	final LoginPanelView loginView;
+
+	RegisterInfoTask(LoginPanelView loginView) {
+		this.loginView = loginView;
+	}
+
+	@Override
+	protected Object doInBackground(Object... paramArray) {
+		Object result = LoginService.getInstance(loginView.activity).getRegisterInfo();
+		return result;
+	}
+}

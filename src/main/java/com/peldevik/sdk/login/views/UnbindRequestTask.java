@@ -1,0 +1,125 @@
+package com.peldevik.sdk.login.views;
+
+import android.app.Activity;
+
+import com.peldevik.sdk.common.util.BaseTask;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.entity.BaseResult;
+import com.peldevik.sdk.login.account.LoginService;
+import com.peldevik.sdk.login.response.LoginResponse;
+import com.peldevik.sdk.utils.ResUtil;
+
+/**
+ * Unbind phone request task
+ * 
+ *
+ */
+class UnbindRequestTask extends BaseTask {
+
+	/**
+	 * Runs the unbind request off the UI thread and updates the owner's screens with the result.
+	 */
+	final UnbindPhoneView owner;
+
+	/** Username of the account to unbind */
+	final String username;
+	final String phone;
+	final String vcode;
+	 
+	/**
+	 * Constructor.
+	 * 
+	 * @param owner
+	 * @param username
+	 * @param phone
+	 * @param vcode
+	 */
+	UnbindRequestTask(UnbindPhoneView owner, String username,String phone, String vcode) {
+		this.owner = owner;
+		this.username = username;
+		this.phone = phone;
+		this.vcode = vcode;
+	}
+	/**
+	 * Request unbind.
+	 * 
+	 * @return
+	 */
+	protected BaseResult requestUnbind() {
+
+		LoginService service = LoginService.getInstance(owner.getContext());
+
+		// Sends the values captured at construction, so later edits to the fields have no effect.
+		return service.changePhoneBinding(username, phone, vcode,2);
+	}
+	/**
+	 * Handle unbind result
+	 * 
+	 * @param result
+	 */
+	protected void handleUnbindResult(BaseResult result) {
+		// The waiting dialog is closed first, whatever the outcome.
+		owner.host.cancelWaitingDialog();
+		if (result != null) {
+			// A non-null result is assumed to be a LoginResponse; code 0 is success.
+			LoginResponse response = (LoginResponse) result;
+			if (response.code == 0) {
+				if (owner.countDownTimer != null) {
+					owner.countDownTimer.cancel(true);
+				}
+				// On success this view is popped, then the next view is pushed: the bind view in
+				// unbind mode, the result view otherwise.
+				if (owner.unbindMode) {
+					 // Show toast message
+					owner.host.popViewFromStack();
+					String msg = owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ"));
+					owner.host.showToastMsg(msg);
+					owner.host.pushViewToStack(new BindPhoneView(owner.host, true,username,phone));
+				} else {
+					owner.host.popViewFromStack();
+					owner.host.pushViewToStack(new BindResultView(owner.getContext(), owner.host,MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.host,"cmge_unbind_success_title")),username,phone));
+				}
+			} else {
+				// A failure with a null or empty message shows nothing.
+				if (response.message != null && !"".equals(response.message)) {
+					 owner.host.showToastMsg(response.message);
+				}
+			}
+		} else {
+			// A null result is reported as a network error.
+			String msg = MessageUtil.getString(owner.getContext(), 
+					ResUtil.getStringId(owner.host, "slyx_netwrok_error"));
+			 owner.host.showToastMsg(msg);
+		}
+	}
+
+	@Override
+	protected void onFinished(Object result) {
+		handleUnbindResult((BaseResult) result);
+	}
+
+	/**
+	 * Background working method
+	 * 
+	 * @return result result object
+	 */
+	@Override
+	protected Object doWork() {
+		return requestUnbind();
+	}
+
+	@Override
+	protected void onTaskCancelled() {
+	}
+	
+	@Override
+	public Activity getActivity() {
+		// The host activity is returned as this task's activity.
+		return owner.host;
+	}
+
+	
+
+	
+	
+}

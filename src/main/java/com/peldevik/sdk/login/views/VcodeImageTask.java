@@ -1,0 +1,63 @@
+package com.peldevik.sdk.login.views;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.peldevik.sdk.common.util.BaseTask;
+import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.VcodeRequest;
+import com.peldevik.sdk.login.account.LoginService;
+import com.peldevik.sdk.login.model.VcodeResult;
+import com.peldevik.sdk.utils.ResUtil;
+
+class VcodeImageTask extends BaseTask {
+	final LoginPanelView loginView;
+
+	VcodeImageTask(LoginPanelView loginView) {
+		this.loginView = loginView;
+	}
+
+	protected VcodeResult fetchVcode() {
+		VcodeResult result = LoginService.getInstance(loginView.activity).getVcodeResult();
+		return result;
+	}
+
+	protected void onVcodeLoaded(VcodeResult vcodeResult) {
+		Logger.debug("result is error");
+		loginView.vcodeProgress.setVisibility(View.GONE);
+		if (vcodeResult != null) {
+			if (vcodeResult.resultCode == 0) {
+				if (vcodeResult.vcodeInfo.imageUrl != null && !vcodeResult.vcodeInfo.imageUrl.equals("")) {
+					Bitmap bitmap = VcodeRequest.fetchBitmap(vcodeResult.vcodeInfo.imageUrl);
+					loginView.vcodeImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				}
+			} else {
+				loginView.activity.showToastMsg(MessageUtil.getString(loginView.getContext(),
+						ResUtil.getStringId(loginView.activity, "slyx_login_vcode_error")));
+			}
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onVcodeLoaded((VcodeResult) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	public Activity getActivity() {
+		return loginView.activity;
+	}
+
+	@Override
+	protected Object doInBackground() {
+		VcodeResult result = fetchVcode();
+		return result;
+	}
+}

@@ -1,0 +1,23 @@
+package com.peldevik.sdk.pay;
+
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable
+{
+    final PayActivity activity;
+
+    final String message;
+
+    ToastRunnable(PayActivity activity, String message)
+    {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run()
+    {
+        Toast.makeText(activity, message, 0).show();
+        return;
+    }
+}

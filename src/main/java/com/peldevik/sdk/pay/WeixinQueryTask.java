@@ -1,0 +1,89 @@
+package com.peldevik.sdk.pay;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.peldevik.sdk.common.util.BaseTask;
+import com.peldevik.sdk.login.account.LoginService;
+import com.peldevik.sdk.pay.common.entity.PayResult;
+import com.peldevik.sdk.pay.weixin.WeixinChargeResp;
+
+class WeixinQueryTask extends BaseTask
+{
+    final WebViewActivity activity;
+    WeixinQueryTask(WebViewActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    protected WeixinChargeResp buildQueryRequest()
+    {
+        WeixinChargeResp weixinChargeResp = null;
+        activity.autoCancel = false;
+        activity.payInfo = new PayResult();
+        activity.payInfo.setOrderId(activity.orderId);
+        activity.payInfo.setPayType(activity.paymentId);
+        weixinChargeResp = LoginService.getInstance(activity).queryPayStatus(activity.payInfo);
+        return weixinChargeResp;
+    }
+    
+    protected void handleQueryResult(WeixinChargeResp result)
+    {
+        // status 3 means the payment is still pending, so polling continues
+        if (result == null || result.code != 0 || result.status == 3)
+        {
+            activity.autoCancel = true;
+            if (activity.countDownTimer != null)
+            {
+                activity.countDownTimer.start();
+            }
+        }
+        else
+        {
+            if (activity.countDownTimer != null)
+            {
+                activity.countDownTimer.cancel();
+            }
+            if (WebViewActivity.resultHandler != null)
+            {
+                Message msg = WebViewActivity.resultHandler.obtainMessage();
+                msg.what = WebViewActivity.resultWhat;
+                if (1 == result.status)
+                {
+                    msg.obj = "success";
+                }
+                else
+                {
+                    msg.obj = "failed";
+                }
+                WebViewActivity.resultHandler.sendMessage(msg);
+                activity.finish();
+            }
+        }
+    }
+    
+    @Override
+    protected void handleResult(Object result)
+    {
+        handleQueryResult((WeixinChargeResp)result);
+    }
+    
+    @Override
+    protected void onCancelled()
+    {
+        activity.autoCancel = true;
+    }
+    
+    @Override
+    public Activity getActivity()
+    {
+        return activity;
+    }
+    
+    @Override
+    protected Object doInBackground()
+    {
+        return buildQueryRequest();
+    }
+}

@@ -1,0 +1,31 @@
+package com.peldevik.sdk.pay.alipay;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.peldevik.sdk.common.dialog.DialogUtil;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
+
+class AlipayPayThread extends Thread
+{
+    final AlipayChargeView chargeView;
+    AlipayOrder payInfo;
+
+    public AlipayPayThread(AlipayChargeView view, AlipayOrder payInfo)
+    {
+        this.chargeView = view;
+        this.payInfo = payInfo;
+    }
+
+    @Override
+    public void run()
+    {
+        PayTask task = new PayTask(this.chargeView.activity);
+        DialogUtil.dismiss(this.chargeView.dialog);
+        String payResultSting = task.pay(this.payInfo.getPayInfo(), true);
+        Message resultMsg = new Message();
+        resultMsg.what = 1;
+        resultMsg.obj = payResultSting;
+        chargeView.resultHandler.sendMessage(resultMsg);
+    }
+}
