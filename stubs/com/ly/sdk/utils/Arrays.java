@@ -1,0 +1,15 @@
+// Stand-in for the LY channel platform's array helper (com.ly.sdk.utils.Arrays).
+package com.ly.sdk.utils;
+
+public class Arrays {
+    public static boolean contain(String[] array, String value) {
+        if (array != null) {
+            for (String item : array) {
+                if (item != null && item.equals(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
