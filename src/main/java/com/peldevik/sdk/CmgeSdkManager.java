@@ -139,8 +139,8 @@ public class CmgeSdkManager {
 			String paymentNotifyUrl, int payType, int loginType,
 			CmgePayListener iPayListener) {
 		// Passes 0 for the argument after payType; the loginType parameter is not forwarded.
-		PayActivity.start(context, serverId, serverName, roleId, roleName, productId, productName,
-				money, currencyName, paymentNotifyUrl, payType, 0, iPayListener);
+		PayActivity.start(context, serverId, serverName, roleId, roleName, productId, money,
+				productName, paymentNotifyUrl, payType, 0, iPayListener);
 	}
 
 
@@ -156,10 +156,10 @@ public class CmgeSdkManager {
 		LoginTaskManager.getInstance().cancel();
 		LoginManager.cancelCurrentTask();
 		hideDragonController(context);
-		SdkConfig.loggedIn = false;
+		SdkConfig.isLoggedIn = false;
 		CsdkBaseInfoStore.clearExtCache(context);
 		SessionStore.clearSession(context);
-		RealNameSwitch.reset(context);
+		RealNameSwitch.clearCache(context);
 	}
 
 	public void onResume(Activity activity) {
@@ -316,7 +316,7 @@ public class CmgeSdkManager {
 	public void singleGameLunchLogin(Activity activity, final ILoginCallback iLoginCallback) {
 		if (activity != null && iLoginCallback != null) {
 
-			LoginFlow.getInstance().login(activity, false, iLoginCallback);
+			LoginFlow.getInstance().loginWithRealName(activity, false, iLoginCallback);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class CmgeSdkManager {
 	public void singleGameSwitchLoginAccount(Activity activity, final ILoginCallback iLoginCallback) {
 
 		if (activity != null && iLoginCallback != null) {
-			LoginFlow.getInstance().switchAccount(activity, iLoginCallback);
+			LoginFlow.getInstance().login(activity, iLoginCallback);
 		}
 	}
 

@@ -51,7 +51,7 @@ class InitTask extends BaseTask {
 			// On code 0, the real-name switch is reset and the contact info is saved before the
 			// callback fires.
 			if (result.code == 0) {
-				RealNameSwitch.reset(activity);
+				RealNameSwitch.clearCache(activity);
 				DeviceUtil.saveContactInfo(
 						activity,
 						new ContactInfo(CsdkBaseInfoStore.getNickname(activity), CsdkBaseInfoStore
@@ -74,7 +74,7 @@ class InitTask extends BaseTask {
 			if (!quiet || !isRunning()) {
 				callback.onInitResult(
 						false,
-						MessageUtil.getMessage(activity.getBaseContext(),
+						MessageUtil.getString(activity.getBaseContext(),
 								ResUtil.getStringId(activity, "cmge_sdk_init_network_server_error")), null, null);
 			}
 		}
@@ -91,7 +91,7 @@ class InitTask extends BaseTask {
 	protected void onFailure() {
 		// A quiet task reports nothing on failure, whatever its running state.
 		if (!quiet) {
-			callback.onInitResult(false, MessageUtil.getMessage(activity.getBaseContext(),
+			callback.onInitResult(false, MessageUtil.getString(activity.getBaseContext(),
 					ResUtil.getStringId(activity, "cmge_sdk_init_failed")), null, null);
 		}
 		owner.task = null;

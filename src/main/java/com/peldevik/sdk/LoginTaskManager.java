@@ -23,7 +23,7 @@ public class LoginTaskManager {
 			final InitCallback callback) {
 		// Replaces any earlier task reference, so a later cancel() reaches only this task.
 		task = new InitTask(this, activity, forceLogin, quiet, callback);
-		task.start();
+		task.execute();
 	}
 
 	public boolean isRunning() {

@@ -303,17 +303,17 @@ public class DragonControllerView extends FrameLayout {
 			menu.menuLayout.setBackgroundResource(ResUtil.getDrawableId(this.getContext(),
 					"slyx_dragon_right"));
 			menu.updateVisibility();
-			menuX = controllerP.x - (menu.menuWidth - (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.3));
+			menuX = controllerP.x - (menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.3));
 			if (menuX < 0) { // the menu would pass the left edge: put it at 0 and move the controller right of it
 				menuX = 0;
-				controllerP.x = menu.menuWidth - (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.3);
+				controllerP.x = menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.3);
 				// Keeps the whole icon on screen after it is pushed right.
-				if (controllerP.x > this.getWindow_width() - DensityUtil.dp2px(this.getContext(), iconSizeDp)) {
-					controllerP.x = this.getWindow_width() - DensityUtil.dp2px(this.getContext(), iconSizeDp);
+				if (controllerP.x > this.getWindow_width() - DensityUtil.dip2px(this.getContext(), iconSizeDp)) {
+					controllerP.x = this.getWindow_width() - DensityUtil.dip2px(this.getContext(), iconSizeDp);
 				}
 			}
 			else {
-				menuX = controllerP.x - menu.menuWidth + (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.3);
+				menuX = controllerP.x - menu.menuWidth + (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.3);
 			}
 		}
 		// else, shows menu in the right side
@@ -324,15 +324,15 @@ public class DragonControllerView extends FrameLayout {
 			menu.updateVisibility();
 			controllerP.x = controllerP.x < 0 ? 0 : controllerP.x;
 			// the menu starts at 0.7 of the icon width to the right of the controller
-			menuX = controllerP.x + (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.7);
+			menuX = controllerP.x + (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
 			// Menu would pass the right edge: pin it to the edge and move the controller left by
 			// the menu width plus 0.7 of the icon.
 			if (menuX > this.getWindow_width() - menu.menuWidth) {
 				menuX = this.getWindow_width() - menu.menuWidth;
-				controllerP.x = this.getWindow_width() - menu.menuWidth - (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.7);
+				controllerP.x = this.getWindow_width() - menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
 				if (controllerP.x < 0) {
 					controllerP.x = 0;
-					menuX = (int) (DensityUtil.dp2px(this.getContext(), iconSizeDp) * 0.7);
+					menuX = (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
 				}
 			}
 
@@ -342,7 +342,7 @@ public class DragonControllerView extends FrameLayout {
 		setWMParams(controllerP);
 		// Centres the strip against the icon. With both sizes at 50 dp the offset is 0.
 		menuY = controllerP.y
-				+ ((DensityUtil.dp2px(this.getContext(), menuSizeDp) - DensityUtil.dp2px(
+				+ ((DensityUtil.dip2px(this.getContext(), menuSizeDp) - DensityUtil.dip2px(
 						this.getContext(), DragonMenuView.menuItemSize)) / 2);
 		Logger.info("addMenuView()- 3");
 		menu.show(menuX, menuY);
@@ -456,7 +456,7 @@ public class DragonControllerView extends FrameLayout {
 						updateMessage(1);
 					} else {
 						updateMessage(0);
-						tempX = screenWidth - DensityUtil.dp2px(getContext(), iconSizeDp);
+						tempX = screenWidth - DensityUtil.dip2px(getContext(), iconSizeDp);
 						
 					}
 					wmParams.x = tempX;
@@ -472,7 +472,7 @@ public class DragonControllerView extends FrameLayout {
 
 					if ((touchX) > screenWidth / 2) {
 						wmParams.x = screenWidth
-								- DensityUtil.dp2px(this.getContext(), iconSizeDp);
+								- DensityUtil.dip2px(this.getContext(), iconSizeDp);
 					}
 					windowManager.updateViewLayout(this, wmParams);
 
@@ -488,7 +488,7 @@ public class DragonControllerView extends FrameLayout {
 						// show menu list
 						if ((touchX) > screenWidth / 2) {
 							wmParams.x = screenWidth
-									- DensityUtil.dp2px(this.getContext(), iconSizeDp);
+									- DensityUtil.dip2px(this.getContext(), iconSizeDp);
 						}
 						windowManager.updateViewLayout(this, wmParams);
 						this.addMenuView2(getContext());

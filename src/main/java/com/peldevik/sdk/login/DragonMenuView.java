@@ -139,7 +139,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 		gameZoneItem.setOnClickListener(this);
 		gameZoneImg = (ImageView) menuLayout.findViewById(ResUtil.getId(context, "slyx_dragon_item_gamezone_img"));
 		gameZoneText = (TextView) menuLayout.findViewById(ResUtil.getId(context, "slyx_dragon_item_gamezone_text"));
-		this.addView(menuLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(
+		this.addView(menuLayout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(
 				this.getContext(), menuItemSize)));
 		// Must run after every view above is found: it touches them all and fills menuWidth and
 		// menuHeight.

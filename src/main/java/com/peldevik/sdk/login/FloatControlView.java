@@ -366,7 +366,7 @@ public class FloatControlView extends AbsoluteLayout {
 		if(dragonIconLayout == null || dragonImg == null || dragonVipIcon == null)
 			return ;
 
-		// Levels 1 to 5 show the badge "slyx_dragon_a_vip<level>" only when vipIconSwitch is
+		// Levels 1 to 5 show the badge "slyx_dragon_a_vip<level>" only when vipIconFlag is
 		// non-zero. Otherwise they fall through to default, like any other level. gradeValid is
 		// not used.
 		switch (gradeLevel) {
@@ -375,7 +375,7 @@ public class FloatControlView extends AbsoluteLayout {
 		case 3:
 		case 4:
 		case 5:
-			if (ConfigFlags.vipIconSwitch != 0) {
+			if (ConfigFlags.vipIconFlag != 0) {
 				String iconName = "slyx_dragon_a_vip" + gradeLevel;
 				dragonVipIcon.setVisibility(View.VISIBLE);
 

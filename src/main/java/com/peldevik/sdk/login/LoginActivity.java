@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			LoginResult result, int activateType, int antiAddiction) {
 		if (activity != null) {
 			RealNameSwitch switchData = new RealNameSwitch();
-			switchData.load(activity);
+			switchData.loadFromPrefs(activity);
 			// Activation type 1 shows the activate dialog first; the other path checks real-name
 			// status directly.
 			if (1 == activateType) {
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					String username = null;
 					String password = null;
 					if (loginAccount != null) {
-						username = loginAccount.username;
+						username = loginAccount.userName;
 						password = loginAccount.password;
 					}
 					// If the saved credentials fail validation, no dialog is shown and the full
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// new LoginActivity is opened carrying the result in the intent.
 			if (activity instanceof LoginActivity) {
 				RealNameSwitch switchData = new RealNameSwitch();
-				switchData.load(activity);
+				switchData.loadFromPrefs(activity);
 				RealNameView realNameView = new RealNameView(
 						((LoginActivity) activity), switchData, result);
 				((LoginActivity) activity).pushViewToStack(realNameView);
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void showRealNameFromIntent() {
 		showLoginContent();
 		RealNameSwitch switchData = new RealNameSwitch();
-		switchData.load(this);
+		switchData.loadFromPrefs(this);
 		Intent intent = this.getIntent();
 		LoginResultParcelable resultParcelable = intent
 				.getParcelableExtra(REAL_NAME_RESULT_EXTRA);
@@ -612,7 +612,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			if (!consumed) {
 				if (viewStack.size() > 0
-						&& ((BaseLayoutView) viewStack.peek()).handleBackPressed()) {
+						&& ((BaseLayoutView) viewStack.peek()).isInterceptBack()) {
 					consumed = true;
 				}
 			}

@@ -32,7 +32,7 @@ class LoginCallback implements InitCallback {
             if (!StringUtil.isEmpty(pic) && !StringUtil.isEmpty(activityInfo)) {
                 // The notice is keyed by a digest of activityInfo: a stored match hides it unless
                 // isCouponNoticeOpen allows showing again.
-                String encoded = DeviceUtil.digest(activityInfo);
+                String encoded = DeviceUtil.makeNoticeCode(activityInfo);
                 String infoId = CsdkBaseInfoStore.getCouponNoticeId(activity);
                 if (encoded.equals(infoId) && !CsdkBaseInfoStore.isCouponNoticeOpen(activity)) {
                     // 上次已经存储了，并且当前不显示

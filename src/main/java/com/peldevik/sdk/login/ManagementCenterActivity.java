@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.IBindPhoneCallback;
-import com.peldevik.sdk.common.log.Logger;
+import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.common.dialog.BaseLayoutView;
 import com.peldevik.sdk.common.entity.BaseActivity;
 import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;

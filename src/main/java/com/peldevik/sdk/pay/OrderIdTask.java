@@ -46,7 +46,7 @@ class OrderIdTask extends BaseTask
 
     protected void handleOrderResult(OrderResponse response)
     {
-        DialogUtil.dismiss(activity.dialog);
+        DialogUtil.dismissDialog(activity.dialog);
         if (response != null)
         {
             if (response.code == 0)
@@ -78,7 +78,7 @@ class OrderIdTask extends BaseTask
     }
 
     @Override
-    protected void handleResult(Object result)
+    protected void onPostExecute(Object result)
     {
         handleOrderResult((OrderResponse)result);
     }

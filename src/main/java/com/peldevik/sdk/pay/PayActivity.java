@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					if (17 == item.getChannelId()
 							&& item.getChannelInfoJson() != null
 							&& !item.getChannelInfoJson().equals("")) {
-						channelInfo = (SmsChannelInfo[])JsonUtil.fromJson(SmsChannelInfo.class, item.getChannelInfoJson());
+						channelInfo = (SmsChannelInfo[])JsonUtil.parseArray(SmsChannelInfo.class, item.getChannelInfoJson());
 					}
 				}
 			}
@@ -220,7 +220,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		initView();
 
 		RealNameSwitch realNameSwitch = new RealNameSwitch();
-		realNameSwitch.init(getBaseContext());
+		realNameSwitch.loadFromPrefs(getBaseContext());
 		if (realNameSwitch.getRequirement() != RealNameRequirement.NOT_NEED
 				&& realNameSwitch.isRequired(getBaseContext())) {
 			realNameView = new RealNameView(this, realNameSwitch,
@@ -276,7 +276,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void showWaitingDialog() {
-		dialog = DialogUtil.createLoadingDialog(this);
+		dialog = DialogUtil.showWaitingDialog(this);
 	}
 
 	protected BasePayPanel mCurrentView;
@@ -354,7 +354,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		chargeStyle.setRoleId(intent.getStringExtra(EXTRA_ROLEID));
 		chargeStyle.setChargeSource(intent.getIntExtra(EXTRA_CHARGERESOURCE, 0));
 		
-		dialog = DialogUtil.createLoadingDialog(mContext, new PayDialogCancelListener(PayActivity.this));
+		dialog = DialogUtil.showWaitingDialog(mContext, new PayDialogCancelListener(PayActivity.this));
 		
 		payListTask = new PayListTask(PayActivity.this);
 		payListTask.execute();
@@ -376,7 +376,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		synchronized(this) {
 		if (vStack != null && vStack.size() > 0) {
 			if (vStack.peek() instanceof RealNameView
-					&& realNameView.handleBackPress()) {
+					&& realNameView.isInterceptBack()) {
 				realNameView = null;
 				return;
 			}
@@ -595,7 +595,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		getOrderIdSyncTask = new OrderIdTask(PayActivity.this, type,
 				option, cancelable);
 		getOrderIdSyncTask.execute();
-		dialog = DialogUtil.createLoadingDialog(
+		dialog = DialogUtil.showWaitingDialog(
 				PayActivity.this,
 				new OrderCancelListener(PayActivity.this,
 						cancelable));

@@ -31,14 +31,14 @@ class PayListTask extends BaseTask
     }
 
     @Override
-    protected void handleResult(Object result)
+    protected void onPostExecute(Object result)
     {
         handlePayList((String)result);
     }
 
     protected void handlePayList(String result)
     {
-        DialogUtil.dismiss(activity.dialog);
+        DialogUtil.dismissDialog(activity.dialog);
 
         if (!activity.isCancelDialog)
         {
@@ -48,7 +48,7 @@ class PayListTask extends BaseTask
                 BaseResult baseResult = (BaseResult)JsonUtil.parseObject(BaseResult.class, result);
                 if (baseResult != null && baseResult.code == 0)
                 {
-                    ChargeListResponse response = (ChargeListResponse)JsonUtil.parseData(ChargeListResponse.class, result);
+                    ChargeListResponse response = (ChargeListResponse)JsonUtil.parseObject(ChargeListResponse.class, result);
                     if (response != null && !StringUtil.isEmpty(response.getChargeList()))
                     {
                         activity.helpInfo = response.getHelpInfo();

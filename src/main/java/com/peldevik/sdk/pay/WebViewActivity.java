@@ -139,7 +139,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		titleText.setText(intent.getStringExtra(TITLE_KEY));
 
 		initWebView();
-		loadingDialog = DialogUtil.createLoadingDialog(this, new WebViewCancelListener(WebViewActivity.this));
+		loadingDialog = DialogUtil.showWaitingDialog(this, new WebViewCancelListener(WebViewActivity.this));
 		startCountdown();
 	}
 	
@@ -161,7 +161,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			countDownTimer.cancel();
 		}
 		if (orderSyncTask != null) {
-			orderSyncTask.cancelTask(true);
+			orderSyncTask.cancel(true);
 		}
 		super.finish();
 	}
@@ -172,7 +172,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 			countDownTimer.cancel();
 		}
 		if (orderSyncTask != null) {
-			orderSyncTask.cancelTask(true);
+			orderSyncTask.cancel(true);
 		}
 		if (resultHandler != null) {
 			Message msg = resultHandler.obtainMessage();

@@ -64,7 +64,7 @@ class WeixinQueryTask extends BaseTask
     }
     
     @Override
-    protected void handleResult(Object result)
+    protected void onPostExecute(Object result)
     {
         handleQueryResult((WeixinChargeResp)result);
     }

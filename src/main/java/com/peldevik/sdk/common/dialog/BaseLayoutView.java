@@ -123,5 +123,12 @@ public abstract class BaseLayoutView extends LinearLayout implements View.OnClic
 	public boolean isInterceptBack() {
 		return false;
 	}
+
+	/**
+	 * Called when the waiting dialog over this page is cancelled; pages with a pending task cancel
+	 * it here.
+	 */
+	public void setCancelled(boolean cancelled) {
+	}
 	
 }

@@ -26,7 +26,7 @@ public class ExtMessage implements JsonEntity {
 
   /**
    * Besides setting fields, this stores the url and unread count through CsdkBaseInfoStore, so
-   * LoginService.context must be set first. Readers must use these exact key strings.
+   * LoginService.appContext must be set first. Readers must use these exact key strings.
    */
   @Override
   public void parseJson(JSONObject obj) {
@@ -34,9 +34,9 @@ public class ExtMessage implements JsonEntity {
       try {
         url = obj.optString(KEY_URL, "");
         unreadCount = obj.optInt(KEY_UNREAD_COUNT, 0);
-        CsdkBaseInfoStore.putString(LoginService.context, "SDK_EXT_MESSAGE_URL",
+        CsdkBaseInfoStore.putString(LoginService.appContext, "SDK_EXT_MESSAGE_URL",
             url);
-        CsdkBaseInfoStore.putInt(LoginService.context,
+        CsdkBaseInfoStore.putInt(LoginService.appContext,
             "SDK_EXT_MESSAAGE_IS_NOT_READ", unreadCount);
       } catch (Exception e) {
 

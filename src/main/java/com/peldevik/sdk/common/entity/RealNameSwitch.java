@@ -26,6 +26,8 @@ public class RealNameSwitch implements Parcelable, JsonEntity {
 
   private static final String KEY_SINGLE_GAME = "singlegame";
 
+  private static final String KEY_VERIFIED = "verified";
+
   private final String shortName = null;
 
   private int requirementValue = 0;
@@ -68,6 +70,7 @@ public class RealNameSwitch implements Parcelable, JsonEntity {
     SharedPrefUtil.putInt(context, PREFS_NAME, KEY_FLAG_B, 0);
     SharedPrefUtil.putInt(context, PREFS_NAME, KEY_FLAG_C, 0);
     SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_SINGLE_GAME, false);
+    SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_VERIFIED, false);
     SharedPrefUtil.putString(context, PREFS_NAME, KEY_EXTRA, "");
   }
   
@@ -83,6 +86,21 @@ public class RealNameSwitch implements Parcelable, JsonEntity {
    */
   public boolean isSingleGame(Context context) {
     return SharedPrefUtil.getBoolean(context, PREFS_NAME, KEY_SINGLE_GAME);
+  }
+
+  /**
+   * Set once the user passes the real-name page; cleared by clearCache (init success and quit).
+   */
+  public static void markVerified(Context context) {
+    SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_VERIFIED, true);
+  }
+
+  public boolean isVerified(Context context) {
+    return SharedPrefUtil.getBoolean(context, PREFS_NAME, KEY_VERIFIED);
+  }
+
+  public boolean isRequired(Context context) {
+    return !isVerified(context);
   }
 
   public boolean isSingleGameFlag() {

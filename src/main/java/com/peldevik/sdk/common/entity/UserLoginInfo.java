@@ -86,7 +86,7 @@ public class UserLoginInfo implements JsonEntity {
                     if (realnName!=null&&realnName.length()>0) {
                         realNameSwitch.parseJson(new JSONObject(realnName));
                         // The real-name switch is persisted here, not with the URLs below.
-                        realNameSwitch.save(LoginService.context);
+                        realNameSwitch.saveToPrefs(LoginService.appContext);
                     }
 
                     wxEwm = data.optInt(keyM, 0);
@@ -102,12 +102,12 @@ public class UserLoginInfo implements JsonEntity {
             }
             // These writes run even when parsing stopped at a JSONException. Fields not yet
             // reached keep their earlier values.
-            CsdkBaseInfoStore.putString(LoginService.context, "z", homeUrl);
-            CsdkBaseInfoStore.putString(LoginService.context, "SDK_EXT_USER_CENTRY_URL_ADDRESS",
+            CsdkBaseInfoStore.putString(LoginService.appContext, "z", homeUrl);
+            CsdkBaseInfoStore.putString(LoginService.appContext, "SDK_EXT_USER_CENTRY_URL_ADDRESS",
                     userCenterUrl);
-            CsdkBaseInfoStore.putString(LoginService.context, "SDK_EXT_GAME_ZONE_URL_ADDRESS",
+            CsdkBaseInfoStore.putString(LoginService.appContext, "SDK_EXT_GAME_ZONE_URL_ADDRESS",
                     gameZoneUrl);
-            CsdkBaseInfoStore.putInt(LoginService.context, "SDK_EXT_WX_EWM", wxEwm);
+            CsdkBaseInfoStore.putInt(LoginService.appContext, "SDK_EXT_WX_EWM", wxEwm);
         }
     }
 

@@ -34,8 +34,8 @@ public class VipInfo implements JsonEntity {
             vipLevel = jo.optInt("a" , 0);
             vipValid = jo.optInt("b" , 0);
             // Saved so FloatControlView can read the level and validity later.
-            SessionStore.saveInt(LoginService.context, KEY_VIP_LEVEL, vipLevel);
-            SessionStore.saveInt(LoginService.context, KEY_VIP_VALID, vipValid);
+            SessionStore.saveInt(LoginService.appContext, KEY_VIP_LEVEL, vipLevel);
+            SessionStore.saveInt(LoginService.appContext, KEY_VIP_VALID, vipValid);
         }
     }
 

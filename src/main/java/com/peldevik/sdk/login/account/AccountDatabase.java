@@ -68,7 +68,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 			while (!cursor.isAfterLast()) {
 				AccountRow acnt = AccountRow.fromCursor(cursor);
 				if (acnt != null) {
-					Logger.logTagged("DBHelper.getAllAccounts() - ", acnt.toString());
+					Logger.log("DBHelper.getAllAccounts() - ", acnt.toString());
 					localAccountsList.add(acnt);
 				}
 				cursor.moveToNext();
@@ -90,10 +90,10 @@ public class AccountDatabase extends SQLiteOpenHelper {
 					new String[] { userName }, null, null, null);
 
 			if (cursor.getCount() < 1) {
-				Logger.logTagged("isAccountPresent(...) - ", "false");
+				Logger.log("isAccountPresent(...) - ", "false");
 				return false;
 			} else {
-				Logger.logTagged("isAccountPresent(...) - ", "true");
+				Logger.log("isAccountPresent(...) - ", "true");
 				return true;
 			}
 		}
@@ -126,7 +126,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 				AccountRow acnt = AccountRow.fromCursor(cursor);
 
 				if (acnt != null && !"".equals(acnt.userName.trim())) {
-					Logger.logTagged("DBHelper.getAllValidAccounts() - ", acnt.toString());
+					Logger.log("DBHelper.getAllValidAccounts() - ", acnt.toString());
 					localAccountsList.add(acnt);
 				}
 				cursor.moveToNext();
@@ -156,7 +156,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 		int updated = -1;
 		if (account != null && !account.isIncomplete()) {
 			try {
-				Logger.logTagged("DBHelper.updateAccount() - ", account.toString());
+				Logger.log("DBHelper.updateAccount() - ", account.toString());
 				String userName = account.userName;
 				userName = userName.toLowerCase();
 				userName = CryptoUtil.encode(userName);
@@ -164,7 +164,7 @@ public class AccountDatabase extends SQLiteOpenHelper {
 						+ "=?", new String[] { userName });
 
 				if (updated > 0) {
-					Logger.logTagged("DBHelper.updateAccount(...)", "update a record");
+					Logger.log("DBHelper.updateAccount(...)", "update a record");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -32,7 +32,7 @@ final class AccountLoginTask extends BaseTask {
 	}
 	
 	protected void handleResponse(BaseResult result) {
-		String errorMsg = MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
+		String errorMsg = MessageUtil.getString(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
 		if (result != null) {
 			AccountLoginResponse response = (AccountLoginResponse) result;
 			if (result.code == 0) {
@@ -63,14 +63,14 @@ final class AccountLoginTask extends BaseTask {
 	}
 	
 	@Override
-	protected void onResult(Object obj) {
+	protected void onPostExecute(Object obj) {
 		BaseResult result = (BaseResult) obj;
 		handleResponse(result);
 	}
 	
 	@Override
-	protected void onStart() {
-		String errorMsg = MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_login_cancle" ));
+	protected void onCancelled() {
+		String errorMsg = MessageUtil.getString(activity, ResUtil.getStringId(activity, "cmge_login_cancle" ));
 		if (!silent) {
 			callback.call(null, 0, false, errorMsg,0);
 		}
@@ -84,7 +84,7 @@ final class AccountLoginTask extends BaseTask {
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return requestLogin();
 	}
 }

@@ -271,7 +271,7 @@ public class AccountManager {
 		if (accountPair != null) {
 			account.userName = (String) accountPair.first;
 			account.password = (String) accountPair.second;
-			Logger.logTagged("getAccount(...) - ", "Account from old account file");
+			Logger.log("getAccount(...) - ", "Account from old account file");
 		}
 		return account;
 	}

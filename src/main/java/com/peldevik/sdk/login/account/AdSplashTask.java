@@ -29,11 +29,11 @@ final class AdSplashTask extends BaseTask {
 	}
 	
 	@Override
-	protected void onStart() {
+	protected void onPreExecute() {
 	}
 	
 	/**
-	 * Runs through runInBackground and returns the service's result for the given aid and
+	 * Runs through doInBackground and returns the service's result for the given aid and
 	 * position.
 	 */
 	protected BaseResult loadAdvertisement() {
@@ -45,13 +45,13 @@ final class AdSplashTask extends BaseTask {
 	}
 	
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return loadAdvertisement();
 	}
 	
 	@Override
-	protected void onResult(Object result) {
-		// The cast holds because runInBackground always returns the BaseResult from
+	protected void onPostExecute(Object result) {
+		// The cast holds because doInBackground always returns the BaseResult from
 		// loadAdvertisement.
 		onAdLoaded((BaseResult)result);
 	}

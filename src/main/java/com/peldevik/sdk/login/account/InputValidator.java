@@ -11,23 +11,23 @@ public class InputValidator {
 	
 	public static String validateUsername(String username, Context context) {
 		return username != null && !username.equals("") ?
-				RESULT_OK : MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_username_empty_error" ));
+				RESULT_OK : MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_username_empty_error" ));
 	}
 	
 	public static String validatePassword(String password, Context context) {
 		return password != null && !password.equals("") ?
-				RESULT_OK : MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_password_empty_error" ));
+				RESULT_OK : MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_password_empty_error" ));
 	}
 	
 	public static String validatePhone(String phone, Context context) {
 		return phone != null && !phone.equals("") ? 
 				( !phone.matches("[0-9]*") ?
-						MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_input_phone_error" )): RESULT_OK )
-			: MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_input_phone_null" ));
+						MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_input_phone_error" )): RESULT_OK )
+			: MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_input_phone_null" ));
 	}
 	
 	public static String validateVerifyCode(String vcode, Context context) {
 		return vcode != null && !vcode.equals("") ? 
-				RESULT_OK :  MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_input_vcode_null" ));
+				RESULT_OK :  MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_input_vcode_null" ));
 	}
 }

@@ -103,7 +103,7 @@ public class LoginFlow {
 
     final void performLogin(Activity activity, boolean canRetry,
             ILoginCallback callback) {
-        this.loadingDialog = DialogUtil.showLoadingDialog(activity);
+        this.loadingDialog = DialogUtil.showWaitingDialog(activity);
         LoginTaskManager.getInstance().start(activity, false, false,
                 new RealNameVerifyListener(this, activity, canRetry, callback));
     }
@@ -116,8 +116,8 @@ public class LoginFlow {
         // The session is cleared before the network check, so it is gone even when this returns
         // -2.
         SessionStore.clearSession(activity);
-        if (!NetworkUtil.isNetworkConnected(activity.getBaseContext())) {
-            callback.callback(-2, MessageUtil.getMessage(activity
+        if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
+            callback.callback(-2, MessageUtil.getString(activity
                     .getBaseContext(), ResUtil.getStringId(activity,
                     "slyx_no_netwrok_connected")), null);
             return;
@@ -136,7 +136,7 @@ public class LoginFlow {
 
     public void quitGame(Activity activity, ICmgeGameQuitCallBack quitCB) {
         // Offline, both the ad and the SDK quit notice are skipped and quitCB is called directly.
-        if (!NetworkUtil.isNetworkConnected(activity.getBaseContext())) {
+        if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
             quitCB.callback();
         } else {
             showAdOrContinue(activity, new GameQuitAction(this, activity,
@@ -151,13 +151,13 @@ public class LoginFlow {
         if (activity == null || callback == null) {
             return;
         }
-        if (!NetworkUtil.isNetworkConnected(activity.getBaseContext())) {
-            callback.callback(-2, MessageUtil.getMessage(activity
+        if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
+            callback.callback(-2, MessageUtil.getString(activity
                     .getBaseContext(), ResUtil.getStringId(activity,
                     "slyx_no_netwrok_connected")), null);
             return;
         }
-        RealNameSwitch.setEnabled(activity, true);
+        RealNameSwitch.saveSingleGame(activity, true);
         // Opens the login screen directly, with no init task, ad or loading dialog.
         LoginActivity.startLogin(activity, false, true, callback, false, false);
     }
@@ -171,9 +171,9 @@ public class LoginFlow {
             String customData, String customName, int exchangeRate,
             int priceCoefficient, CmgePayListener payListener) {
         // Enabled even when the call then returns early because there is no network.
-        RealNameSwitch.setEnabled(activity, true);
-        if (!NetworkUtil.isNetworkConnected(activity.getBaseContext())) {
-            String msg = MessageUtil.getMessage(activity.getBaseContext(),
+        RealNameSwitch.saveSingleGame(activity, true);
+        if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
+            String msg = MessageUtil.getString(activity.getBaseContext(),
                     ResUtil.getStringId(activity, "slyx_no_netwrok_connected"));
             PayCallbackInfo info = new PayCallbackInfo();
             info.statusCode = -1;
@@ -183,7 +183,7 @@ public class LoginFlow {
             return;
         }
 
-        String token = SessionStore.getSessionToken(activity);
+        String token = SessionStore.getYayaToken(activity);
         // A token equal to String.valueOf(Integer.MIN_VALUE), "-2147483648", counts as no session,
         // the same as null or empty.
         if (token != null && !token.equals("")
@@ -211,8 +211,8 @@ public class LoginFlow {
 
         // Cleared before the network check, so an offline call still drops the stored session.
         SessionStore.clearSession(activity);
-        if (!NetworkUtil.isNetworkConnected(activity.getBaseContext())) {
-            callback.callback(-2, MessageUtil.getMessage(activity
+        if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
+            callback.callback(-2, MessageUtil.getString(activity
                     .getBaseContext(), ResUtil.getStringId(activity,
                     "slyx_no_netwrok_connected")), null);
             return;

@@ -41,14 +41,14 @@ public class LoginManager {
 	public static synchronized void startAccountLogin(Activity context, boolean isFirstLogin, int type,
 			LoginCallback callback, String ...parameters) {
 		if (parameters == null || TextUtils.isEmpty(parameters[0])) {
-			callback.call(null, 0, false, MessageUtil.getText(context, ResUtil.getStringId(context, "cmge_netwrok_error" )), 0);
+			callback.call(null, 0, false, MessageUtil.getString(context, ResUtil.getStringId(context, "cmge_netwrok_error" )), 0);
 			return;
 		}
 		if (setRunning(true)) {
 			cancelCurrentTask();
 			currentTask = new AccountLoginTask(context, parameters, type,
 					isFirstLogin, callback);
-			currentTask.start();
+			currentTask.execute();
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class LoginManager {
 		if (setRunning(true)) {
 			cancelCurrentTask();
 			currentTask = new LoginTask(context, callback);
-			currentTask.start();
+			currentTask.execute();
 		}
 	}
 

@@ -30,7 +30,7 @@ class LoginResultHandler implements LoginCallback {
         // Success reports 0. A failure reopens the login screen with the same callback when retry
         // is allowed; otherwise it reports -2.
         if (isLoginSuccess) {
-            RealNameSwitch.setEnabled(this.activity, true);
+            RealNameSwitch.saveSingleGame(this.activity, true);
             this.callback.callback(0, "SUCCEEDED", result);
         } else if (this.canRetry) {
             LoginActivity.startLogin(this.activity, false, true, this.callback, false, false);

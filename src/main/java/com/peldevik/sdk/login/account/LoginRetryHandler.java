@@ -30,7 +30,7 @@ class LoginRetryHandler implements LoginCallback {
         // Success reports 0. A failure with canRetry reopens the login screen; without canRetry it
         // reports -2 "USER_QUIT".
         if (isSuccess) {
-            RealNameSwitch.setEnabled(this.activity, true);
+            RealNameSwitch.saveSingleGame(this.activity, true);
             this.callback.callback(0, "SUCCEEDED", result);
         } else if (this.canRetry) {
             LoginActivity.startLogin(this.activity, false, true, this.callback, false, false);

@@ -24,7 +24,7 @@ final class LoginTask extends BaseTask {
 	}
 	
 	protected void handleResponse(BaseResult result) {
-		String errorMsg = MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
+		String errorMsg = MessageUtil.getString(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
 		if (result != null) {
 			LoginResponse2 response = (LoginResponse2) result;
 			if (result.code == 0) {
@@ -54,14 +54,14 @@ final class LoginTask extends BaseTask {
 	}
 	
 	@Override
-	protected void onResult(Object obj) {
+	protected void onPostExecute(Object obj) {
 		BaseResult result = (BaseResult) obj;
 		handleResponse(result);
 	}
 	
 	@Override
-	protected void onStart() {
-		MessageUtil.getText(activity, ResUtil.getStringId(activity, "cmge_login_cancle" ));
+	protected void onCancelled() {
+		MessageUtil.getString(activity, ResUtil.getStringId(activity, "cmge_login_cancle" ));
 		LoginManager.setRunning(false);
 		LoginManager.currentTask = null;
 	}
@@ -72,7 +72,7 @@ final class LoginTask extends BaseTask {
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return requestLogin();
 	}
 }

@@ -28,7 +28,7 @@ class RealNameVerifyListener implements InitCallback {
     @Override
     public void onInitResult(boolean success, String errorMsg, String miscInfo1, String miscInfo2) {
         // Enabled whether or not init succeeded.
-        RealNameSwitch.setEnabled(this.activity, true);
+        RealNameSwitch.saveSingleGame(this.activity, true);
         if (success) {
             // On success the loading dialog stays open. The ad step comes first, then the account
             // login.

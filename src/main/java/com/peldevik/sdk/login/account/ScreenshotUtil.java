@@ -118,7 +118,7 @@ public class ScreenshotUtil {
 			result = mFile;
 			
 		} catch (Exception e) {
-			Logger.logError(e.getLocalizedMessage());
+			Logger.error(e.getLocalizedMessage());
 			// On any exception the partly written file is removed and null is returned.
 			if (mFile.exists()) {
 				mFile.delete();
@@ -159,7 +159,7 @@ public class ScreenshotUtil {
             // The caller owns the returned stream and has to close it.
             mBos = new BufferedOutputStream(new FileOutputStream(mFile));
         } catch (Exception e) {
-            Logger.logError(e.getLocalizedMessage());
+            Logger.error(e.getLocalizedMessage());
         }
         return mBos;
 	}

@@ -134,7 +134,7 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 								finish();
 							}
 							else {
-								AccessTokenResult atr =((AccessTokenResult)JsonUtil.fromJson(AccessTokenResult.class, value));
+								AccessTokenResult atr =((AccessTokenResult)JsonUtil.parseObject(AccessTokenResult.class, value));
 								loginCmge(atr);
 								return;
 							}

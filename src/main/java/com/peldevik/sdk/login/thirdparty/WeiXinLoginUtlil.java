@@ -158,9 +158,9 @@ public class WeiXinLoginUtlil{
 			   @Override
 			   public void call(String value, boolean succeed) {
 				   if(succeed&&value!=null&&value.length()>0) {
-					   AccessTokenResult result = (AccessTokenResult) JsonUtil.fromJson(AccessTokenResult.class, value);
+					   AccessTokenResult result = (AccessTokenResult) JsonUtil.parseObject(AccessTokenResult.class, value);
 					   if (result == null || result.openid.equals("") || result.access_token.equals("")) {
-						   value = MessageUtil.getMessage(c, ResUtil.getStringId(c, "slyx_weixin_login_fail"));
+						   value = MessageUtil.getString(c, ResUtil.getStringId(c, "slyx_weixin_login_fail"));
 						   uionIdCallBack.call(value, false);
 					   }else{
 						   uionIdCallBack.call(value, true);

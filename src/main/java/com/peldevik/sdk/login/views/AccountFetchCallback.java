@@ -19,7 +19,7 @@ class AccountFetchCallback implements LoginCallback {
 		loginView.activity.cancelWaitingDialog();
 		if (success) {
 			AccountInfo accountInfo = AccountManager.getLoginAccount(loginView.activity);
-			AccountInfoView infoView = new AccountInfoView(loginView.activity, accountInfo.username,
+			AccountInfoView infoView = new AccountInfoView(loginView.activity, accountInfo.userName,
 					accountInfo.password, result, resultCode, type);
 			loginView.activity.pushViewToStack(infoView);
 		} else {

@@ -100,7 +100,7 @@ public class AccountManageView extends BaseLayoutView {
 				this.activity, "slyx_mc_autologin_go"));
 
 		// The switch starts from the stored auto-login state.
-		this.autoLoginSwitch.setChecked(DeviceUtil.isAutoLogin(activity));
+		this.autoLoginSwitch.setChecked(DeviceUtil.isAutoLoginEnabled(activity));
 		this.autoLoginSwitch
              .setOnCheckedChangeListener(new PasswordVisibilityListener3(this));
 	}

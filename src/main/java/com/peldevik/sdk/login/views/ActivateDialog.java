@@ -41,7 +41,7 @@ public class ActivateDialog extends Dialog implements View.OnClickListener{
     
     private void startActivate(Activity activity, String acode) {
         activateTask = new ActivateRequestTask(this, activity, acode);
-        activateTask.start();
+        activateTask.execute();
     }
 	
 	public ActivateDialog(Activity activity, ActivateCallback callback) {
@@ -85,7 +85,7 @@ public class ActivateDialog extends Dialog implements View.OnClickListener{
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// Fixes the width at 280 dp converted to pixels; the height wraps the content.
-		int width = DensityUtil.dipToPx(getContext(), 280);
+		int width = DensityUtil.dip2px(getContext(), 280);
 		lp.width = width;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);

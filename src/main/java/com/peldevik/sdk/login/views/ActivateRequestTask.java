@@ -59,12 +59,12 @@ class ActivateRequestTask extends BaseTask {
 	}
 
 	@Override
-	protected void onFinished(Object result) {
+	protected void onPostExecute(Object result) {
 		handleActivateResult((BaseResult) result);
 	}
 
 	@Override
-	protected void onTaskCancelled() {
+	protected void onCancelled() {
 		String message = MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.getContext(), "slyx_activate_cancel"));
 		// Cancellation is reported as ACTIVATE_FAIL, not ACTIVATE_CANCEL.
 		owner.callback.onActivateResult(ActivateResult.ACTIVATE_FAIL, message);
@@ -77,7 +77,7 @@ class ActivateRequestTask extends BaseTask {
 	}
 	
 	@Override
-	protected Object doWork() {
+	protected Object doInBackground() {
 		return requestActivate();
 	}
 	

@@ -85,9 +85,9 @@ public class BBSView extends BaseLayoutView {
         mWebView.setWebViewClient(new BbsWebViewClient(this));
         mWebView.setWebChromeClient(new CmgeWebChromeClient(this));
 
-        attachWebView(mPbar, mWebView);
+        initWithWebView(mPbar, mWebView);
 
-        if (!NetworkUtil.isNetworkConnected(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             mActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(getContext(), "slyx_no_netwrok_connected")));
 
         } else {

@@ -12,7 +12,7 @@ import com.peldevik.sdk.login.model.LoginResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
- * doRequest runs the bind call, and onResult passes its result to onBindResult.
+ * doInBackground runs the bind call, and onPostExecute passes its result to onBindResult.
  */
 class BindPhoneTask extends BaseTask {
 	final BindPhoneView bindView;
@@ -49,7 +49,7 @@ class BindPhoneTask extends BaseTask {
 					bindView.activity.showToastMsg(MessageUtil.getString(bindView.activity,
 							ResUtil.getStringId(bindView.activity, "cmge_directly_bind_phone_done")));
 					if (ManagementCenterActivity.bindPhoneCallback != null) {
-						String token = SessionStore.getSessionToken(bindView.activity);
+						String token = SessionStore.getYayaToken(bindView.activity);
 						String account = SessionStore.getToken(bindView.activity).trim();
 						String userId = SessionStore.getUserName(bindView.activity).trim();
 						ManagementCenterActivity.bindPhoneCallback.callback(0, token, account, userId);
@@ -81,12 +81,12 @@ class BindPhoneTask extends BaseTask {
 	}
 
 	@Override
-	protected void onResult(Object paramResult) {
+	protected void onPostExecute(Object paramResult) {
 		onBindResult((BaseResult) paramResult);
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void onPreExecute() {
 	}
 
 	@Override
@@ -95,7 +95,7 @@ class BindPhoneTask extends BaseTask {
 	}
 
 	@Override
-	protected Object doRequest() {
+	protected Object doInBackground() {
 		return requestBind();
 	}
 }

@@ -186,7 +186,7 @@ public class BindPhoneView extends BaseLayoutView {
 		}
 
 		bindTask = new BindPhoneTask(this, username, phoneNumberStr, vcodeStr);
-		bindTask.startTask();
+		bindTask.execute();
 		// The waiting dialog is dismissed in BindPhoneTask.onBindResult or in onCancel.
 		activity.showWaitingDialog();
 	}
@@ -211,9 +211,9 @@ public class BindPhoneView extends BaseLayoutView {
 	}
 
 	@Override
-	public void onCancel(boolean cancel) {
+	public void setCancelled(boolean cancel) {
 		if (bindTask != null)
-			bindTask.cancelTask(cancel);
+			bindTask.cancel(cancel);
 
 		if (codeSender != null)
 			codeSender.cancelRequest();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.common.dialog.BaseLayoutView;
 import com.peldevik.sdk.common.entity.BaseActivity;
-import com.peldevik.sdk.common.entity.BaseInfoStore;
+import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
 import com.peldevik.sdk.common.entity.ConfigFlags;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.utils.ResUtil;
@@ -36,8 +36,8 @@ public class CustomerServiceView extends BaseLayoutView {
 		hotlineText.setText("");
 		qqText.setText("");
 
-		String qqAccount = BaseInfoStore.getAccount(activity);
-		String nickName = BaseInfoStore.getNickname(activity);
+		String qqAccount = CsdkBaseInfoStore.getAccount(activity);
+		String nickName = CsdkBaseInfoStore.getNickname(activity);
 		if (nickName != null && !"".equals(nickName)) {
 			// The "x" in the hotline template is replaced with the stored nickname.
 			hotlineText.setText(MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "cmge_hotline"))

@@ -141,8 +141,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			if (dialogMode && 1 == activity.getResources().getConfiguration().orientation) {
 				RelativeLayout parent = (RelativeLayout) findViewById(
 						ResUtil.getId(activity, "slyx_login_logo_ll"));
-				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dpToPx(activity, 20);
-				((RelativeLayout.LayoutParams) parent.getLayoutParams()).bottomMargin = DensityUtil.dpToPx(activity, 5);
+				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dip2px(activity, 20);
+				((RelativeLayout.LayoutParams) parent.getLayoutParams()).bottomMargin = DensityUtil.dip2px(activity, 5);
 			}
 			accountLayout.setVisibility(View.VISIBLE);
 			updateLayout.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			if (dialogMode && 1 == activity.getResources().getConfiguration().orientation) {
 				RelativeLayout parent = (RelativeLayout) findViewById(
 						ResUtil.getId(activity, "slyx_login_logo_ll"));
-				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dpToPx(activity, 46);
-				((RelativeLayout.LayoutParams) parent.getLayoutParams()).bottomMargin = DensityUtil.dpToPx(activity, 0);
+				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dip2px(activity, 46);
+				((RelativeLayout.LayoutParams) parent.getLayoutParams()).bottomMargin = DensityUtil.dip2px(activity, 0);
 			}
 			accountLayout.setVisibility(View.GONE);
 			updateLayout.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		sinaButton.setOnClickListener(this);
 
 		if (savedAccount != null) {
-			if (!savedAccount.username.equals("") && !savedAccount.password.equals("")) {
-				usernameEdit.setText(savedAccount.username);
+			if (!savedAccount.userName.equals("") && !savedAccount.password.equals("")) {
+				usernameEdit.setText(savedAccount.userName);
 				passwordEdit.setText(savedAccount.password);
 				toggleAccountLayout(true);
 			}
@@ -309,20 +309,20 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onHide(boolean isFinished) {
+	public void setCancelled(boolean isFinished) {
 		LoginManager.cancelCurrentTask();
 	}
 
 	@Override
-	public boolean canDismiss() {
+	public boolean isInterceptBack() {
 		return showAccountModeIfEmpty();
 	}
 
 	public void reloadSavedAccount() {
 		savedAccount = AccountManager.getLoginAccount(activity);
 		if (savedAccount != null) {
-			if (!savedAccount.username.equals("") && !savedAccount.password.equals("")) {
-				usernameEdit.setText(savedAccount.username);
+			if (!savedAccount.userName.equals("") && !savedAccount.password.equals("")) {
+				usernameEdit.setText(savedAccount.userName);
 				passwordEdit.setText(savedAccount.password);
 				toggleAccountLayout(true);
 			}
@@ -365,18 +365,18 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
 			if (1 == activity.getResources().getConfiguration().orientation) {
-				layoutParams.height = DensityUtil.dpToPx(activity, 470);
+				layoutParams.height = DensityUtil.dip2px(activity, 470);
 				if (layoutParams.height > display.getHeight()) {
 					layoutParams.height = display.getHeight();
 				}
-				layoutParams.width = DensityUtil.dpToPx(activity, 300);
+				layoutParams.width = DensityUtil.dip2px(activity, 300);
 			} else {
-				((RelativeLayout.LayoutParams) logoImage.getLayoutParams()).topMargin = DensityUtil.dpToPx(activity, 10);
-				layoutParams.height = DensityUtil.dpToPx(activity, 330);
+				((RelativeLayout.LayoutParams) logoImage.getLayoutParams()).topMargin = DensityUtil.dip2px(activity, 10);
+				layoutParams.height = DensityUtil.dip2px(activity, 330);
 				if (layoutParams.height > display.getHeight()) {
 					layoutParams.height = display.getHeight();
 				}
-				layoutParams.width = DensityUtil.dpToPx(activity, 469);
+				layoutParams.width = DensityUtil.dip2px(activity, 469);
 			}
 			layoutParams.gravity = 17;
 			activity.getWindow().setAttributes(layoutParams);
@@ -461,7 +461,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		} else if (viewId == ResUtil.getId(activity, "slyx_login_reg_bt")) {
 			Logger.info("registr");
 			new RegisterInfoTask(this).execute();
-			activity.pushViewToStack(new RegisterView(activity, contentView.getWidth(), contentView.getHeight()));
+			activity.pushViewToStack(new RegisterView(activity, mainView.getWidth(), mainView.getHeight()));
 		} else if (viewId == ResUtil.getId(activity, "slyx_modify_password_tv")) {
 			activity.pushViewToStack(new ModifyPasswordView(activity, usernameEdit.getText().toString().trim(), true));
 		} else if (viewId == ResUtil.getId(activity, "slyx_find_password_tv")) {
@@ -505,7 +505,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		AccountInfo item = (AccountInfo) accountList.get(position);
-		String username = item.username;
+		String username = item.userName;
 		String password = item.password;
 		usernameEdit.setText(username);
 		passwordEdit.setText(password);

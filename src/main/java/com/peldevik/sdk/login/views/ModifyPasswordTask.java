@@ -69,7 +69,7 @@ class ModifyPasswordTask extends BaseTask {
                         System.currentTimeMillis());
                 AccountManager.writeLocalAccounts(owner.activity, entry);
 
-                this.owner.activity.showToastMsg(MessageUtil.getMessage(this.owner
+                this.owner.activity.showToastMsg(MessageUtil.getString(this.owner
                         .getContext(), ResUtil.getStringId(this.owner.activity,
                         "slyx_modify_password_ok")));
                 this.owner.activity.popViewFromStackWithUpdatedContent();
@@ -78,7 +78,7 @@ class ModifyPasswordTask extends BaseTask {
                 this.owner.activity.showToastMsg(response.message);
             }
         } else {
-            this.owner.activity.showToastMsg(MessageUtil.getMessage(
+            this.owner.activity.showToastMsg(MessageUtil.getString(
                     this.owner.getContext(), ResUtil.getStringId(
                             this.owner.activity, "slyx_netwrok_error")));
         }

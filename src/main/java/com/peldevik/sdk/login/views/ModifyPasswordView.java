@@ -86,13 +86,13 @@ public class ModifyPasswordView extends BaseLayoutView {
         }
 
         if (!newPassword.equals(confirmPassword)) {
-            activity.showToastMsg(MessageUtil.getMessage(getContext(), ResUtil
+            activity.showToastMsg(MessageUtil.getString(getContext(), ResUtil
                     .getStringId(activity, "cmge_password_match_error")));
             return;
         }
 
-        if (!NetworkUtil.isNetworkConnected(getContext())) {
-            activity.showToastMsg(MessageUtil.getMessage(getContext(),
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+            activity.showToastMsg(MessageUtil.getString(getContext(),
                     ResUtil.getStringId(activity, "slyx_no_netwrok_connected")));
             return;
         }
@@ -162,7 +162,7 @@ public class ModifyPasswordView extends BaseLayoutView {
      * Cancels any running request and closes the waiting dialog when the view is hidden.
      */
     @Override
-    public void onHide(boolean mayInterrupt) {
+    public void setCancelled(boolean mayInterrupt) {
         if (task != null)
             task.cancel(mayInterrupt);
         activity.cancelWaitingDialog();
@@ -176,7 +176,7 @@ public class ModifyPasswordView extends BaseLayoutView {
         activity.showTitleBar(true);
         activity.setTitleDesc(
                 View.VISIBLE,
-                MessageUtil.getMessage(getContext(), ResUtil.getStringId(
+                MessageUtil.getString(getContext(), ResUtil.getStringId(
                         activity, "slyx_modify_password_title")));
         super.onAttachedToWindow();
     }

@@ -37,7 +37,7 @@ class RealNameVerifyTask extends BaseTask {
 	}
 
 	@Override
-	protected Object runInBackground() {
+	protected Object doInBackground() {
 		return requestRealName();
 	}
 
@@ -66,7 +66,7 @@ class RealNameVerifyTask extends BaseTask {
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		onRealNameResponse((RealNameResponse) result);
 	}
 
@@ -75,7 +75,7 @@ class RealNameVerifyTask extends BaseTask {
 	 * REAL_NAME_CANCEL.
 	 */
 	@Override
-	protected void onCancel() {
+	protected void onCancelled() {
 		String value = MessageUtil.getString(view.getContext(), ResUtil.getStringId(
 				view.getContext(), "slyx_activate_cancel"));
 		listener.onRealNameResult(RealNameResult.REAL_NAME_FAIL, value, 0);

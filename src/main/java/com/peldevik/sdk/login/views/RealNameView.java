@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.peldevik.sdk.LoginResult;
 import com.peldevik.sdk.common.util.BaseTask;
-import com.peldevik.sdk.common.util.DeviceUtil;
+import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.common.util.RequestType;
@@ -103,7 +103,7 @@ public class RealNameView extends BaseLayoutView implements
 	private void startVerify(Activity context, String mobileNum, String vcode,
 			String realName, String certificateNo, RealNameResultListener listener) {
 		this.verifyTask = new RealNameVerifyTask(this, context, mobileNum, vcode, realName, certificateNo, listener);
-		this.verifyTask.start();
+		this.verifyTask.execute();
 	}
 
 	private void setup(BaseActivity context, RealNameSwitch realNameSwitch,
@@ -123,28 +123,28 @@ public class RealNameView extends BaseLayoutView implements
 	 */
 	private void initViews() {
 		try {
-			vcodeLayout = (RelativeLayout) rootView.findViewById(ResUtil
+			vcodeLayout = (RelativeLayout) mainView.findViewById(ResUtil
 					.getId(getContext(), "slyx_realname_vcode_layout"));
-			antiAddictionLayout = (RelativeLayout) rootView
+			antiAddictionLayout = (RelativeLayout) mainView
 					.findViewById(ResUtil.getId(getContext(),
 							"slyx_realname_anti_addiction_layout"));
 
-			userImg = (ImageView) rootView.findViewById(ResUtil.getId(
+			userImg = (ImageView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_user_img"));
-			identityCardImg = (ImageView) rootView.findViewById(ResUtil.getId(
+			identityCardImg = (ImageView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_identity_card_img"));
-			phoneImg = (ImageView) rootView.findViewById(ResUtil.getId(
+			phoneImg = (ImageView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_phone_img"));
-			vcodeImg = (ImageView) rootView.findViewById(ResUtil.getId(
+			vcodeImg = (ImageView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_vcode_img"));
 
-			usernameEdit = (EditText) rootView.findViewById(ResUtil.getId(
+			usernameEdit = (EditText) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_username"));
-			identityCardEdit = (EditText) rootView.findViewById(ResUtil.getId(
+			identityCardEdit = (EditText) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_identity_card"));
-			phoneEdit = (EditText) rootView.findViewById(ResUtil.getId(
+			phoneEdit = (EditText) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_phonenumber_et"));
-			vcodeEdit = (EditText) rootView.findViewById(ResUtil.getId(
+			vcodeEdit = (EditText) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_vcode_et"));
 			
 			usernameEdit
@@ -163,36 +163,36 @@ public class RealNameView extends BaseLayoutView implements
 							vcodeImg));
 			vcodeEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-			vcodeButton = (Button) rootView.findViewById(ResUtil.getId(
+			vcodeButton = (Button) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_get_verfiy_code_bt"));
 			vcodeButton.setOnClickListener(this);
 
-			submitButton = (Button) rootView.findViewById(ResUtil.getId(
+			submitButton = (Button) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_submit_bt"));
 			submitButton.setOnClickListener(this);
 			// 阅读协议
 			String protocolURL = CsdkBaseInfoStore.getSessionUrl(getContext());
 			// The terms row is shown only when the session URL is non-null and non-empty and
-			// agreementSwitch is nonzero.
+			// termsEnabled is nonzero.
 			termsLayout = (LinearLayout) this
 					.findViewById(ResUtil.getId(getContext(),
 							"slyx_reg_terms_layout"));
 			if (protocolURL != null && !"".equals(protocolURL)
-					&& ConfigFlags.agreementSwitch != 0) {
+					&& ConfigFlags.termsEnabled != 0) {
 				termsLayout.setVisibility(View.VISIBLE);
 			} else {
 				termsLayout.setVisibility(View.GONE);
 			}
 
-			protocolText = (TextView) rootView.findViewById(ResUtil.getId(
+			protocolText = (TextView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_reg_txt_protocal"));
 			protocolText.setOnClickListener(this);
 			protocolText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-			tipsText = (TextView) rootView.findViewById(ResUtil.getId(
+			tipsText = (TextView) mainView.findViewById(ResUtil.getId(
 					getContext(), "slyx_realname_tips"));			
 			// The tips text is rendered as HTML markup.
-			tipsText.setText(Html.fromHtml(realNameSwitch.getTips()));
+			tipsText.setText(Html.fromHtml(realNameSwitch.getExtraText()));
 		} catch (Exception ex) {
 			Logger.error("UI hava a problem");
 		}
@@ -229,13 +229,13 @@ public class RealNameView extends BaseLayoutView implements
 	 * when anti-addiction is enabled.
 	 */
 	private void setViewStatus(RealNameSwitch realNameSwitch) {
-		if (!realNameSwitch.isPhoneVerified()) {
+		if (!realNameSwitch.isSingleGameFlag()) {
 			vcodeLayout.setVisibility(View.VISIBLE);
 		} else {
 			vcodeLayout.setVisibility(View.GONE);
 		}
 
-		if (realNameSwitch.isAntiAddictionEnabled()) {
+		if (realNameSwitch.isExtraFlag()) {
 			antiAddictionLayout.setVisibility(View.VISIBLE);
 		} else {
 			antiAddictionLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class RealNameView extends BaseLayoutView implements
 	 * unhandled.
 	 */
 	@Override
-	public boolean handleBackPress() {
+	public boolean isInterceptBack() {
 		boolean handled = true;
 		if (RealNameRequirement.NOT_MUST == realNameSwitch.getRequirement()) {
 			if (callback != null)
@@ -297,7 +297,7 @@ public class RealNameView extends BaseLayoutView implements
 					// at all for it. Phone and code are required only while the phone is
 					// unverified; name and identity card only with anti-addiction on.
 					if (RealNameRequirement.NOT_NEED != realNameSwitch.getRequirement()) {
-						if (!realNameSwitch.isPhoneVerified()) {
+						if (!realNameSwitch.isSingleGameFlag()) {
 							if (StringUtil.isEmpty(phoneNum)
 									|| StringUtil.isEmpty(vcode)) {
 								String msg = MessageUtil
@@ -310,7 +310,7 @@ public class RealNameView extends BaseLayoutView implements
 							}
 						}
 
-						if (realNameSwitch.isAntiAddictionEnabled()) {
+						if (realNameSwitch.isExtraFlag()) {
 							String msg = MessageUtil.getString(
 											getContext(),
 											ResUtil.getStringId(getContext(),
@@ -337,7 +337,7 @@ public class RealNameView extends BaseLayoutView implements
 		} else if (v.getId() == ResUtil.getId(getContext(), "slyx_realname_title_close")) {
 			if (currentTime - lastClickTime > 2000) {
 				lastClickTime = currentTime;
-				// Same outcomes as handleBackPress, except MUST without a callback goes back
+				// Same outcomes as isInterceptBack, except MUST without a callback goes back
 				// through the activity; other requirements do nothing.
 				if (RealNameRequirement.NOT_MUST == realNameSwitch.getRequirement()) {
 					if (callback != null)
@@ -363,7 +363,7 @@ public class RealNameView extends BaseLayoutView implements
 
 				// Without a network the click still starts the 2-second window, but no countdown
 				// starts and nothing is sent.
-				if (DeviceUtil.isNetworkAvailable()) {
+				if (NetworkUtil.isNetworkAvailable(getContext())) {
 					// The countdown starts before the request is sent; vcodeHandler then updates
 					// the label from REQUEST_CODE messages.
 					startCountdown();

@@ -214,7 +214,7 @@ public class RegisterView extends BaseLayoutView {
 	}
 
 	@Override
-	public void release(boolean isScreenSwitched) {
+	public void setCancelled(boolean isScreenSwitched) {
 		// Cancels whatever requests are pending; isScreenSwitched is passed on to both task
 		// cancels.
 		if (vcodeRequest != null) {

@@ -166,7 +166,7 @@ public class UnbindPhoneView extends BaseLayoutView {
 		unbindTask = new UnbindRequestTask(this, username,phone, vcode);
 		// The task is started before the waiting dialog is shown; UnbindRequestTask closes the
 		// dialog when it finishes.
-		unbindTask.start();
+		unbindTask.execute();
 		host.showWaitingDialog();
 		
 	}
@@ -204,10 +204,10 @@ public class UnbindPhoneView extends BaseLayoutView {
 	 * 
 	 */
 	@Override
-	public void onRequestFinished(boolean result) {
+	public void setCancelled(boolean result) {
 		// Cancels whichever requests exist; either may still be null if it was never started.
 		if (unbindTask != null) {
-			unbindTask.cancelTask(result);
+			unbindTask.cancel(result);
 		}
 		if (vcodeRequest != null) {
 		    vcodeRequest.cancel();
@@ -241,8 +241,8 @@ public class UnbindPhoneView extends BaseLayoutView {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == ResUtil.getId(host, "slyx_modify_submit_bt")) {
-			// Submits only when DeviceUtil.canClick() allows it.
-			if(DeviceUtil.canClick()){
+			// Submits only when DeviceUtil.isClickAllowed() allows it.
+			if(DeviceUtil.isClickAllowed()){
 				submitUnbind();
 			}
 		} else if (id == ResUtil.getId(host, "slyx_get_verfiy_code_bt")) {
@@ -258,7 +258,7 @@ public class UnbindPhoneView extends BaseLayoutView {
 			// A code is requested only when both phone and username are non-empty.
 			if(phone != null && !phone.equals("") && username != null &&!username.equals(""))
 			{
-				if(DeviceUtil.canClick()){
+				if(DeviceUtil.isClickAllowed()){
 					vcodeRequest = new VcodeRequest();
 					vcodeRequest.request(host, username, phone, RequestType.RVCODE_BIND_PHONE_TYPE, handler, VCODE_WHAT);
 					// The countdown starts as soon as the request is sent, not when the server

@@ -94,7 +94,7 @@ class UnbindRequestTask extends BaseTask {
 	}
 
 	@Override
-	protected void onFinished(Object result) {
+	protected void onPostExecute(Object result) {
 		handleUnbindResult((BaseResult) result);
 	}
 
@@ -104,12 +104,12 @@ class UnbindRequestTask extends BaseTask {
 	 * @return result result object
 	 */
 	@Override
-	protected Object doWork() {
+	protected Object doInBackground() {
 		return requestUnbind();
 	}
 
 	@Override
-	protected void onTaskCancelled() {
+	protected void onCancelled() {
 	}
 	
 	@Override

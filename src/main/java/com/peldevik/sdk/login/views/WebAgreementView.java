@@ -49,7 +49,7 @@ public class WebAgreementView extends BaseLayoutView {
 	}
 
 	@Override
-	public void release(boolean isScreenSwitched) {
+	public void setCancelled(boolean isScreenSwitched) {
 		activity.cancelWaitingDialog();
 	}
 

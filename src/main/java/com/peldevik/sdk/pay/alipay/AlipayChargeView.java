@@ -43,7 +43,7 @@ public class AlipayChargeView extends PayDetailView implements View.OnClickListe
         {
             if (checkPayMoney())
             {
-                dialog = DialogUtil.showLoading(activity);
+                dialog = DialogUtil.showWaitingDialog(activity);
                 payTask = new AlipayOrderTask(this);
                 payTask.execute();
             }

@@ -46,7 +46,7 @@ class AlipayOrderTask extends BaseTask
     }
     
     @Override
-    protected void handleResult(Object result)
+    protected void onPostExecute(Object result)
     {
         handleOrderResponse((String)result);
     }
@@ -59,7 +59,7 @@ class AlipayOrderTask extends BaseTask
             BaseResult baseResult = (BaseResult)JsonUtil.parseObject(BaseResult.class, result);
             if (baseResult != null && baseResult.code == 0)
             {
-                AlipayOrder payInfo = (AlipayOrder)JsonUtil.parseData(AlipayOrder.class, result);
+                AlipayOrder payInfo = (AlipayOrder)JsonUtil.parseObject(AlipayOrder.class, result);
                 if (payInfo != null)
                 {
                     Logger.debug(payInfo);
@@ -83,7 +83,7 @@ class AlipayOrderTask extends BaseTask
                 message = baseResult.message;
             }
         }
-        DialogUtil.dismiss(chargeView.dialog);
+        DialogUtil.dismissDialog(chargeView.dialog);
         chargeView.showToast(message);
         return ;
     }

@@ -21,7 +21,7 @@ class AlipayPayThread extends Thread
     public void run()
     {
         PayTask task = new PayTask(this.chargeView.activity);
-        DialogUtil.dismiss(this.chargeView.dialog);
+        DialogUtil.dismissDialog(this.chargeView.dialog);
         String payResultSting = task.pay(this.payInfo.getPayInfo(), true);
         Message resultMsg = new Message();
         resultMsg.what = 1;

@@ -82,12 +82,12 @@ class CardOrderRequest extends BaseTask {
 
 		Logger.log("获取订单号成功:" + result);
 		if (!StringUtil.isEmpty(result)) {
-			BaseResult response = JsonUtil.parse(BaseResult.class,
+			BaseResult response = JsonUtil.parseObject(BaseResult.class,
 					result);
 			if (null != response) {
 				if (response.code == 0) {
 					AlipayOrder alipayOrderService = JsonUtil
-							.parseData(AlipayOrder.class, result);
+							.parseObject(AlipayOrder.class, result);
 					if (null != alipayOrderService) {
 						Logger.log(alipayOrderService);
 						form.orderNo = alipayOrderService.getOrderNo();
@@ -117,7 +117,7 @@ class CardOrderRequest extends BaseTask {
 				}
 			}
 		}
-		DialogUtil.dismiss(form.loadingDialog);
+		DialogUtil.dismissDialog(form.loadingDialog);
 		PayHelper.showToast(form.activity, errorStr);
 	}
 

@@ -247,8 +247,8 @@ public class CardPayForm extends PayDetailView implements View.OnClickListener {
 		int id = v.getId();
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (this.initViews()) {
-				loadingDialog = DialogUtil.showLoading(activity);
-				new CardOrderRequest(this).startTask();
+				loadingDialog = DialogUtil.showWaitingDialog(activity);
+				new CardOrderRequest(this).execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

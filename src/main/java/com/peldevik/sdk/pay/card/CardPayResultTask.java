@@ -25,7 +25,7 @@ class CardPayResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogUtil.dismiss(form.cardPayForm.loadingDialog);
+		DialogUtil.dismissDialog(form.cardPayForm.loadingDialog);
 
 		final PayResult payResult = new PayResult();
 

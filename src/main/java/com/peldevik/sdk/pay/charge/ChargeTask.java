@@ -45,24 +45,24 @@ class ChargeTask extends BaseTask {
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		handleResult((String) result);
 	}
 
 	protected void handleResult(String result) {
-		DialogUtil.dismiss(this.view.dialog);
+		DialogUtil.dismissDialog(this.view.dialog);
 
 		String msg = this.view.activity.getResources().getString(
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		if (!StringUtil.isEmpty(result)) {
-			BaseResult response = (BaseResult) JsonUtil.parse(BaseResult.class,result);
+			BaseResult response = (BaseResult) JsonUtil.parseObject(BaseResult.class,result);
 			if (response != null) {
 				if (response.code == 0) {
-					AlipayOrder orderResult = (AlipayOrder) JsonUtil.parseData(AlipayOrder.class, result);
+					AlipayOrder orderResult = (AlipayOrder) JsonUtil.parseObject(AlipayOrder.class, result);
 					if (orderResult != null) {
 						Logger.log(orderResult);
 						this.view.orderId = orderResult.getOrderId();
@@ -101,7 +101,7 @@ class ChargeTask extends BaseTask {
 	}
 
 	@Override
-	protected Object doWork() {
+	protected Object doInBackground() {
 		return buildRequest();
 	}
 }

@@ -39,9 +39,9 @@ public class ChargeView extends PayDetailView implements View.OnClickListener {
 		int id = v.getId();
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (checkPayMoney()) {
-				dialog = DialogUtil.showProgress(activity);
+				dialog = DialogUtil.showWaitingDialog(activity);
 				ChargeTask task = new ChargeTask(this);
-				task.startTask();
+				task.execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

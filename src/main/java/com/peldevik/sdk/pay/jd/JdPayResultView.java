@@ -105,8 +105,8 @@ public class JdPayResultView extends PayDetailView implements View.OnClickListen
 
 			if (checkPayMoney()) {
 				lastClickTime = currTime;
-				dialog = DialogUtil.showLoading(activity);
-				new JdTradeRequest(this).startTask();
+				dialog = DialogUtil.showWaitingDialog(activity);
+				new JdTradeRequest(this).execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

@@ -71,7 +71,7 @@ class JdTradeRequest extends BaseTask {
 	 */
 	protected void handleTradeResponse(JdTradeResponse result) {
 
-		DialogUtil.dismiss(form.dialog);
+		DialogUtil.dismissDialog(form.dialog);
 
 		String errorStr = form.activity
 				.getResources()

@@ -16,7 +16,7 @@ class PayCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if (panel.task != null) {
-			panel.task.cancelTask(true);
+			panel.task.cancel(true);
 		}
 	}
 }

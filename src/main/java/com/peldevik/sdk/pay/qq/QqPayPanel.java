@@ -232,9 +232,9 @@ public class QqPayPanel extends BasePayPanel implements View.OnClickListener {
 			// below and shown as a format error.
 			double amount = Double.parseDouble(getAmountText());
 			task = new QqPayTask(this, amount);
-			task.startTask();
+			task.execute();
 			// Cancelling the loading dialog cancels the order task through PayCancelListener.
-			loadingDialog = DialogUtil.showLoadingDialog(activity,
+			loadingDialog = DialogUtil.showWaitingDialog(activity,
 					new PayCancelListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();

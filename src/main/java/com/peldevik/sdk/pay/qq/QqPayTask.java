@@ -41,12 +41,12 @@ class QqPayTask extends BaseTask {
 		panel.order.setRate(panel.payment.getRate());
 		panel.order.setAmount(amount);
 		panel.activity.qqPay = panel.order;
-		// runTask returns this string, and onResult passes it to handleResponse.
+		// doInBackground returns this string, and onPostExecute passes it to handleResponse.
 		return LoginService.getInstance(panel.activity).createOrder(panel.order);
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		handleResponse((String) result);
 	}
 
@@ -60,7 +60,7 @@ class QqPayTask extends BaseTask {
 		if (!StringUtil.isEmpty(response)) {
 			BaseResult orderResult = JsonUtil.parseObject(BaseResult.class, response);
 			if (orderResult != null && orderResult.code == 0) {
-				AlipayOrder order = JsonUtil.parseData(AlipayOrder.class,
+				AlipayOrder order = JsonUtil.parseObject(AlipayOrder.class,
 						response);
 				if (order != null) {
 					ShougyConfig shougyConfig = JsonUtil
@@ -99,7 +99,7 @@ class QqPayTask extends BaseTask {
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void onPreExecute() {
 	}
 
 	@Override
@@ -108,7 +108,7 @@ class QqPayTask extends BaseTask {
 	}
 
 	@Override
-	protected Object runTask() {
+	protected Object doInBackground() {
 		return buildPayRequest();
 	}
 }

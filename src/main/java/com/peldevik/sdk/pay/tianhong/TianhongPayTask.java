@@ -45,11 +45,11 @@ class TianhongPayTask extends BaseTask {
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void onPreExecute() {
 	}
 
 	@Override
-	protected void onResult(Object result) {
+	protected void onPostExecute(Object result) {
 		handleResult((String) result);
 	}
 
@@ -59,7 +59,7 @@ class TianhongPayTask extends BaseTask {
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		
 		if (!StringUtil.isEmpty(result)) {
-			ChargeResponse response = (ChargeResponse) JsonUtil.parse(ChargeResponse.class,result);
+			ChargeResponse response = (ChargeResponse) JsonUtil.parseObject(ChargeResponse.class,result);
 		
 			if (response != null) {
 				
@@ -96,7 +96,7 @@ class TianhongPayTask extends BaseTask {
 					Intent intent = new Intent(this.view.activity,PayHome.class);
 					intent.putExtra("cardinfo", data);
 					this.view.activity.startActivityForResult(intent, 1);
-					DialogUtil.dismiss(this.view.dialog);
+					DialogUtil.dismissDialog(this.view.dialog);
 					return;
 				}
 
@@ -106,7 +106,7 @@ class TianhongPayTask extends BaseTask {
 				}
 			}
 		}
-		DialogUtil.dismiss(this.view.dialog);
+		DialogUtil.dismissDialog(this.view.dialog);
 		this.view.showToast(msg);
 	}
 
@@ -116,7 +116,7 @@ class TianhongPayTask extends BaseTask {
 	}
 
 	@Override
-	protected Object doWork() {
+	protected Object doInBackground() {
 		return buildRequest();
 	}
 }

@@ -100,9 +100,9 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 		int id = v.getId();
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (checkPayMoney()) {
-				dialog = DialogUtil.showProgress(activity);
+				dialog = DialogUtil.showWaitingDialog(activity);
 				task = new TianhongPayTask(this);
-				task.startTask();
+				task.execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

@@ -63,9 +63,9 @@ public class UnionPayView extends PayDetailView implements View.OnClickListener 
 		int id = v.getId();
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (checkPayMoney()) {
-				dialog = DialogUtil.showProgress(activity);
+				dialog = DialogUtil.showWaitingDialog(activity);
 				UnionPayTask task = new UnionPayTask(this);
-				task.startTask();
+				task.execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

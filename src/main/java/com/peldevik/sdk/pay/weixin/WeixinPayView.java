@@ -98,7 +98,7 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 				this.task = new WeixinChargeTask(this);
 				this.task.execute();
 
-				this.dialog = DialogUtil.showProgressDialog(this.activity, new WeixinCancelListener(this));
+				this.dialog = DialogUtil.showWaitingDialog(this.activity, new WeixinCancelListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 				PayHelper.showTip(this.activity,

@@ -21,7 +21,7 @@ class PayClickListener implements View.OnClickListener {
 		// An if-chain is used because ResUtil ids are not compile-time constants.
 		if (id == ResUtil.getId(view.activity, "cmge_paydetail_userservice_tv")) {
 			String userServiceProtocol = CsdkBaseInfoStore
-					.getUserServiceUrl(view.activity.getBaseContext());
+					.getSessionUrl(view.activity.getBaseContext());
 			// Opens the service page using the payment's screen orientation.
 			WebViewActivity.start(view.activity, null, 0,
 					userServiceProtocol, this.view.cpPayment.getOrientation());

@@ -207,7 +207,7 @@ public abstract class PayDetailView extends BasePayPanel {
 
 		chargeCouponImg.setOnClickListener(clickListener);
 
-		CsdkBaseInfoStore.getUserServiceUrl(activity
+		CsdkBaseInfoStore.getSessionUrl(activity
 				.getBaseContext());
 
 		// The watcher is added last, so the setText calls above do not trigger it.

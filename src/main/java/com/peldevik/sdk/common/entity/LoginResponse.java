@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Reads the shared "Result" block and the "GameLoginResp" block from the same reply object.
  */
-public class LoginResult2 extends BaseResult {
+public class LoginResponse extends BaseResult {
 
     public GameLoginResponse gameLogin = new GameLoginResponse();
 
