@@ -6,7 +6,7 @@ import com.peldevik.sdk.common.entity.DevBase;
 import com.peldevik.sdk.common.entity.DevExt;
 import com.peldevik.sdk.common.entity.DevRun;
 import com.peldevik.sdk.common.entity.SessionStore;
-import com.peldevik.sdk.pay.common.entity.ChargeAccount;
+import com.peldevik.sdk.pay.common.entity.CardInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeOption;
 import com.peldevik.sdk.pay.common.entity.ChargeStyle;
@@ -85,7 +85,7 @@ public class PayRequestBuilder {
 		return json;
 	}
 	
-	public JSONObject buildPayAccountRequest(ChargeInfo chargeInfo, ChargeAccount chargeAccount) {
+	public JSONObject buildPayAccountRequest(ChargeInfo chargeInfo, CardInfo chargeAccount) {
 		JSONObject json = null;
 		try {
 			json = new JSONObject();

@@ -1,0 +1,25 @@
+package com.peldevik.sdk.pay.sms.entity;
+
+import com.peldevik.sdk.common.entity.JsonEntity;
+
+import org.json.JSONObject;
+
+/**
+ * An SMS pay part, sent under "SmsInfo". No caller fills it yet.
+ */
+public class SmsInfo implements JsonEntity {
+
+    @Override
+    public JSONObject buildJson() {
+        return new JSONObject();
+    }
+
+    @Override
+    public String getShortName() {
+        return "SmsInfo";
+    }
+
+    @Override
+    public void parseJson(JSONObject json) {
+    }
+}
