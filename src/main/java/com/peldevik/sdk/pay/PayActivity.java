@@ -361,7 +361,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(getPackageName() + WEIXIN_RESULT_RECEVIED);
-		registerReceiver(weixinreceiveBroadCast, intentFilter);
+		registerReceiver(weixinreceiveBroadCast, intentFilter, RECEIVER_EXPORTED);
 	}
 
 	@Override

@@ -62,6 +62,7 @@ public class PayCbJsInterface {
 			Logger.debug("trans code", "trans form error");
 		}
 		b.putString("resultCode", resultCode);
+		msg.obj = resultCode;
 		msg.setData(b);
 		handler.sendMessage(msg);
 		act.finish();

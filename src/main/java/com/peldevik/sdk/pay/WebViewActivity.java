@@ -100,11 +100,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.loadUrl(url);
 		webView.addJavascriptInterface(
 				new PayCbJsInterface(this, resultHandler, resultWhat),
 				"JsAndroid");
 		webView.setWebViewClient(new PayWebViewClient(this));
+		webView.loadUrl(url);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class WeixinQueryTask extends BaseTask
     
     protected void handleQueryResult(WeixinChargeResp result)
     {
-        // status 3 means the payment is still pending, so polling continues
-        if (result == null || result.code != 0 || result.status == 3)
+        // a pending payment keeps polling
+        if (result == null || result.code != 0 || result.status == WeixinChargeResp.STATE_PENDING)
         {
             activity.autoCancel = true;
             if (activity.countDownTimer != null)

@@ -24,7 +24,7 @@ public class AlipayChargeView extends PayDetailView implements View.OnClickListe
     }
 
     @Override
-    public void init()
+    public void initData()
     {
         initViews();
     }

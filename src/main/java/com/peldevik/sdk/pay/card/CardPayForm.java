@@ -35,7 +35,7 @@ public class CardPayForm extends PayDetailView implements View.OnClickListener {
 	}
 
 	@Override
-	public void init() {
+	public void initData() {
 		setupCardInputs();
 	}
 

@@ -19,7 +19,7 @@ public class ChargeView extends PayDetailView implements View.OnClickListener {
 	}
 
 	@Override
-	public void initialize() {
+	public void initData() {
 		initViews();
 	}
 

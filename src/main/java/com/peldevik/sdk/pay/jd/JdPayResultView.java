@@ -84,7 +84,7 @@ public class JdPayResultView extends PayDetailView implements View.OnClickListen
 	}
 
 	@Override
-	public void init() {
+	public void initData() {
 		initViews();
 	}
 

@@ -1,6 +1,7 @@
 package com.peldevik.sdk.pay.jd;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.DeviceUtil;
@@ -13,8 +14,6 @@ import com.wangyin.wepay.WePay;
 
 import java.util.Arrays;
 import java.util.List;
-
-import sun.misc.BASE64Encoder;
 
 import wangyin.app.server.util.SignUtil;
 
@@ -106,8 +105,7 @@ class JdTradeRequest extends BaseTask {
 						try {
 							byte[] message = (SignUtil.signString(result.tradeInfo, parameterNames).getBytes("UTF-8"));
 							byte[] signature = SignUtil.sign(message, result.signingKey);
-							BASE64Encoder encoder = new BASE64Encoder();
-							result.tradeInfo.merchantSign = encoder.encodeBuffer(signature);
+							result.tradeInfo.merchantSign = Base64.encodeToString(signature, Base64.DEFAULT);
 						} catch (Exception e) {
 						}
 

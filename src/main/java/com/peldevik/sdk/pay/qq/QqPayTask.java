@@ -41,6 +41,7 @@ class QqPayTask extends BaseTask {
 		panel.order.setRate(panel.payment.getRate());
 		panel.order.setAmount(amount);
 		panel.activity.qqPay = panel.order;
+		panel.activity.qqPayMoney = amount;
 		// doInBackground returns this string, and onPostExecute passes it to handleResponse.
 		return LoginService.getInstance(panel.activity).createOrder(panel.order);
 	}

@@ -24,7 +24,7 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 	}
 	
 	@Override
-	public void initialize() {
+	public void initData() {
 		initViews();
 	}
 	

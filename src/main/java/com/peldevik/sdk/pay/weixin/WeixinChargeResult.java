@@ -18,6 +18,7 @@ public class WeixinChargeResult extends BaseResult {
 	public String reserved;
 	public String remark;
 	public String orderId;
+	public String payUrl = "";
 
 	private final String keyPrefix = "a";
 	private final String keyType = "e";
@@ -58,6 +59,7 @@ public class WeixinChargeResult extends BaseResult {
 				orderId = jWxChargeResp.optString(keyPrefix, "");
 
 				Logger.log("Weixin Pay orderID => [" + orderId + "]");
+				payUrl = jWxChargeResp.optString("b", "");
 
 				JSONObject jWxParv = jWxChargeResp.optJSONObject(keyType);
 				if (jWxParv != null) {

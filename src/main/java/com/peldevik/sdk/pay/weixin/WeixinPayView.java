@@ -8,8 +8,8 @@ import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.dialog.DialogUtil;
 import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.WebViewActivity;
-import com.peldevik.sdk.pay.common.helper.PayHelper;
-import com.peldevik.sdk.pay.common.helper.PayOrderReporter;
+import com.peldevik.sdk.pay.common.util.PayHelper;
+import com.peldevik.sdk.pay.common.report.PayOrderReporter;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
@@ -82,7 +82,7 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 	}
 
 	@Override
-	public void onInit() {
+	public void initData() {
 		this.initViews();
 	}
 
@@ -101,7 +101,7 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 				this.dialog = DialogUtil.showWaitingDialog(this.activity, new WeixinCancelListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
-				PayHelper.showTip(this.activity,
+				PayHelper.showToast(this.activity,
 						this.activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_paymoney_not_format")));
 			}
 		}

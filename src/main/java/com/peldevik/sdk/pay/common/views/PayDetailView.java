@@ -29,7 +29,7 @@ import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
 import com.peldevik.sdk.pay.common.entity.PaymentInfo;
 import com.peldevik.sdk.pay.common.util.PayHelper;
-import com.peldevik.sdk.pay.common.util.PayOrderReporter;
+import com.peldevik.sdk.pay.common.report.PayOrderReporter;
 import com.peldevik.sdk.pay.sms.entity.SmsChannelInfo;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -289,6 +289,7 @@ public abstract class PayDetailView extends BasePayPanel {
         {
             PayCallbackInfo payCallbackInfo = new PayCallbackInfo();
             payCallbackInfo.statusCode = 0;
+            PayHelper.saveLastChargeType(activity, channelType);
             payCallbackInfo.money = Double.parseDouble(moneyEdit.getText().toString());
             payCallbackInfo.desc = activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_success_des"));
             activity.callback(payCallbackInfo);

@@ -13,8 +13,8 @@ import com.peldevik.sdk.pay.common.entity.ChargeItem;
 import com.peldevik.sdk.pay.common.util.PayHelper;
 import com.peldevik.sdk.pay.extra.ExtraPayView;
 import com.peldevik.sdk.pay.jd.JdPayResultView;
-import com.peldevik.sdk.pay.qq.QqPayView;
-import com.peldevik.sdk.pay.status.PayStatusNotifier;
+import com.peldevik.sdk.pay.qq.QqPayPanel;
+import com.peldevik.sdk.pay.smspay.PayStatusNotifier;
 import com.peldevik.sdk.pay.tianhong.TianhongPayView;
 import com.peldevik.sdk.pay.unionpay.UnionPayView;
 import com.peldevik.sdk.pay.weixin.WeixinPayView;
@@ -81,7 +81,7 @@ public class PayListView extends BasePayPanel {
 			activity.replaceRight(yougxiView);
 			break;
 		case 70:
-			QqPayView qqPayView = new QqPayView(activity, chargeItem.getType());
+			QqPayPanel qqPayView = new QqPayPanel(activity, chargeItem.getType());
 			activity.replaceRight(qqPayView);
 			break;
 		case 25:

@@ -1,6 +1,6 @@
 package com.peldevik.sdk.pay.sms.entity;
 
-import com.peldevik.sdk.pay.core.PayStatusNotifier;
+import com.peldevik.sdk.pay.smspay.PayStatusNotifier;
 
 public class DelayedCallbackThread extends Thread {
 
