@@ -42,7 +42,7 @@ class AlipayOrderTask extends BaseTask
             chargeView.order.setCouponId(chargeView.selectedCoupon.getId());
         }
         Logger.debug((Object) "获取订单号");
-        return LoginService.getInstance(chargeView.activity).requestOrderId(chargeView.order);
+        return LoginService.getInstance(chargeView.activity).requestCharge(chargeView.order);
     }
     
     @Override

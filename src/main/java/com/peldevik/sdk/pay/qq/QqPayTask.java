@@ -42,7 +42,7 @@ class QqPayTask extends BaseTask {
 		panel.order.setAmount(amount);
 		panel.activity.qqPay = panel.order;
 		// doInBackground returns this string, and onPostExecute passes it to handleResponse.
-		return LoginService.getInstance(panel.activity).createOrder(panel.order);
+		return LoginService.getInstance(panel.activity).requestCharge(panel.order);
 	}
 
 	@Override
