@@ -115,6 +115,13 @@ public class BackendServer implements HttpHandler {
         return lastRequests.get(kind);
     }
 
+    /** A test user whose real name is already verified, so a login asks for no verification. */
+    public synchronized void addUser(String name, String password) {
+        Account acc = newAccount(name, password);
+        acc.realName = "测试";
+        acc.certNo = "110101199001011234";
+    }
+
     /** The SMS code last sent to a phone, or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);

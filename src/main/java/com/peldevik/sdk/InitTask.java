@@ -60,9 +60,10 @@ class InitTask extends BaseTask {
 					RecNow.initializeWithApplication(activity.getApplication());
 				}
 				// A quiet task reports only once isRunning() is false; a non-quiet task always
-				// reports.
+				// reports. Keys a and b are the contact info above; the notice goes to the
+				// callback as its title (the notice type) and content.
 				if (!quiet || !isRunning()) {
-					callback.onInitResult(true, null, result.gameLogin.userId, result.gameLogin.userName);
+					callback.onInitResult(true, null, result.gameLogin.noticeType, result.gameLogin.notice);
 				}
 			} else if (result.message != null && (!quiet || !isRunning())) {
 				// An empty message produces no callback at all, same as a null message.

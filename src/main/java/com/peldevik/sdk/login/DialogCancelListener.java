@@ -2,13 +2,14 @@ package com.peldevik.sdk.login;
 
 import android.content.DialogInterface;
 
+import com.peldevik.sdk.common.entity.BaseActivity;
 import com.peldevik.sdk.login.views.LoginPanelView;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener {
 
-    final DialogHost owner;
+    final BaseActivity owner;
 
-    DialogCancelListener(DialogHost dialogHost) {
+    DialogCancelListener(BaseActivity dialogHost) {
         owner = dialogHost;
     }
 

@@ -73,7 +73,7 @@ class DragTouchListener implements View.OnTouchListener {
                             this.f.moveViewByLayout(this.f.linearLayout,
                                     this.f.dragonImg.getWidth() / 2, y);
 
-                            this.f.menue.dragonView
+                            this.f.menue.menuLayout
                                     .setBackgroundResource(ResUtil.getDrawableId(
                                             this.f.getContext(), "slyx_dragon_left"));
                             // Left side: the menu sits two-thirds of an icon width in, at the
@@ -94,7 +94,7 @@ class DragTouchListener implements View.OnTouchListener {
                                     (this.f.windowWidth - this.f.dragonImg.getWidth() / 2),
                                     (y));
 
-                            this.f.menue.dragonView
+                            this.f.menue.menuLayout
                                     .setBackgroundResource(ResUtil.getDrawableId(
                                             this.f.getContext(), "slyx_dragon_right"));
                             AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(
@@ -104,7 +104,7 @@ class DragTouchListener implements View.OnTouchListener {
                             // The menu must be added and measured before menuWidth is read on the
                             // next lines.
                             this.f.linearLayout.addView(this.f.menue);
-                            this.f.menue.measureWidth();
+                            this.f.menue.updateVisibility();
                             // Puts the control view one-third icon width short of the menu's
                             // width; a 300 px menu and 60 px icon give x=280.
                             lp2.x = this.f.menue.menuWidth - this.f.dragonImg.getWidth() / 3;

@@ -348,9 +348,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 					try {
 						// Web history is consumed first. The view is popped only when the page
 						// cannot go back.
-						if ((bbsView.webView != null)
-								&& (bbsView.webView.canGoBack())) {
-							bbsView.webView.goBack();
+						if ((bbsView.mWebView != null)
+								&& (bbsView.mWebView.canGoBack())) {
+							bbsView.mWebView.goBack();
 						} else {
 							this.webviewContent.setVisibility(8);
 							this.webviewContent.removeAllViews();

@@ -20,7 +20,7 @@ class ViewStackBackListener implements View.OnClickListener {
             ((NavigableView) this.activity.viewStack.peek()).goBack();
         } else if (this.activity.viewStack.peek() instanceof RegisterView) {
             ((RegisterView) this.activity.viewStack.peek())
-                    .switchToCommonStep();
+                    .switchToPhoneRegister();
         }
     }
 }

@@ -18,7 +18,7 @@ class ViewStackNextListener implements View.OnClickListener {
         if (this.activity.viewStack.peek() instanceof NavigableView) {
             ((NavigableView) this.activity.viewStack.peek()).goNext();
         } else if (this.activity.viewStack.peek() instanceof RegisterView) {
-            ((RegisterView) this.activity.viewStack.peek()).switchToPhoneStep();
+            ((RegisterView) this.activity.viewStack.peek()).switchToCommonRegister();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 public class NetworkUtil {
 
@@ -32,7 +32,11 @@ public class NetworkUtil {
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /**
+     * DefaultHttpClient, not HttpClients.createDefault(): the latter's SSL socket factory needs a
+     * hostname verifier field that the platform's own older org.apache.http classes lack.
+     */
     public static HttpClient createHttpClient(Context context) {
-        return HttpClients.createDefault();
+        return new DefaultHttpClient();
     }
 }

@@ -55,22 +55,22 @@ public class AccountManager {
 				}
 			}
 		} else {
-			ArrayList<AccountFileEntry> sdcardAccounts = new ArrayList<AccountFileEntry>();
+			ArrayList<AccountRow> sdcardAccounts = new ArrayList<AccountRow>();
 			if ((sdcardAccounts = readLocalAccounts(context, true)).size() > 0) {
 				Logger.log("Get Login Account from Accounts file");
-				AccountFileEntry entry = (AccountFileEntry) sdcardAccounts.get(sdcardAccounts.size() - 1);
+				AccountRow entry = (AccountRow) sdcardAccounts.get(sdcardAccounts.size() - 1);
 				user = new AccountInfo();
 				user.userName = entry.userName;
 				user.password = entry.password;
 
 			} else {
-				AccountFileEntry oldEntry = readOldAccountFile(context);
+				AccountRow oldEntry = readOldAccountFile(context);
 				if (oldEntry.userName != null && !"".equals(oldEntry.userName) && oldEntry.password != null
 						&& !"".equals(oldEntry.password)) {
 
 					Logger.log("Get Login Account from old sdk file");
-					oldEntry.saveTime = System.currentTimeMillis();
-					oldEntry.status = VALID_STATUS;
+					oldEntry.lastLoginTime = System.currentTimeMillis();
+					oldEntry.isValid = VALID_STATUS;
 
 					writeLocalAccounts(context, oldEntry);
 
@@ -87,7 +87,7 @@ public class AccountManager {
 	}
 
 	public static ArrayList readLocalAccounts(Context context, boolean validOnly) {
-		ArrayList<AccountFileEntry> localAccounts = new ArrayList();
+		ArrayList<AccountRow> localAccounts = new ArrayList();
 		// 判断是否挂载了存储卡
 		boolean isSDCardExist = !DeviceUtil.hasPermission(context,
 				"android.permission.WRITE_EXTERNAL_STORAGE")
@@ -117,17 +117,17 @@ public class AccountManager {
 									for (int i = 0; i < accounts.length; i++) {
 										String s = accounts[i];
 										String[] items = s.split(":");
-										AccountFileEntry item = new AccountFileEntry();
+										AccountRow item = new AccountRow();
 										item.userName = items[0];
 										item.password = items[1];
 										if (item.password.trim().equals("null")) {
 											item.password = "";
 										}
-										item.status = Integer.parseInt(items[2]);
-										item.saveTime = Long.parseLong(items[3]);
+										item.isValid = Integer.parseInt(items[2]);
+										item.lastLoginTime = Long.parseLong(items[3]);
 
 										if (validOnly) {
-											if (item.status == VALID_STATUS) {
+											if (item.isValid == VALID_STATUS) {
 												localAccounts.add(item);
 												Logger.log("getLocalAccountsAsArrayList(valid) - "
 														+ item.toString());
@@ -158,7 +158,7 @@ public class AccountManager {
 	/**
 	 * 将账号信息保存到本地文件CAS.DAT.
 	 */
-	public static void writeLocalAccounts(Context context, AccountFileEntry newEntry) {
+	public static void writeLocalAccounts(Context context, AccountRow newEntry) {
 		// 判断是否挂载了存储卡
 		boolean isSDCardExist = DeviceUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")||
 				android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment
@@ -175,26 +175,26 @@ public class AccountManager {
 		}
 		String userName = newEntry.userName.toLowerCase();
 		String password = newEntry.password;
-		int isValid = newEntry.status;
-		long saveTime = newEntry.saveTime;
+		int isValid = newEntry.isValid;
+		long saveTime = newEntry.lastLoginTime;
 		ArrayList accounts = readLocalAccounts(context, false);
 		int account_exist = 0;
 		try {
 			for (int i = 0; i < accounts.size(); i++) {
-				AccountFileEntry item = (AccountFileEntry) accounts.get(i);
+				AccountRow item = (AccountRow) accounts.get(i);
 				if (item.userName.equalsIgnoreCase(userName)) {
 					account_exist = 1;
-					item.status = isValid;
+					item.isValid = isValid;
 					item.password = password;
 					if (saveTime != 0) {
-						item.saveTime = saveTime;
+						item.lastLoginTime = saveTime;
 					}
 					break;
 				}
 			}
 
 			if (account_exist == 0) {
-				accounts.add(new AccountFileEntry(userName, password, isValid, saveTime));
+				accounts.add(new AccountRow(userName, password, isValid, saveTime));
 			}
 
 			Collections.sort(accounts);
@@ -214,11 +214,11 @@ public class AccountManager {
 			FileOutputStream out = new FileOutputStream(f);
 			String s = "";
 			for (int i = 0; i < accounts.size(); i++) {
-				AccountFileEntry item = (AccountFileEntry) accounts.get(i);
+				AccountRow item = (AccountRow) accounts.get(i);
 				if (i != accounts.size() - 1) {
-					s = s + item.userName + ":" + item.password + ":" + item.status + ":" + item.saveTime + ",";
+					s = s + item.userName + ":" + item.password + ":" + item.isValid + ":" + item.lastLoginTime + ",";
 				} else {
-					s = s + item.userName + ":" + item.password + ":" + item.status + ":" + item.saveTime;
+					s = s + item.userName + ":" + item.password + ":" + item.isValid + ":" + item.lastLoginTime;
 				}
 			}
 			Logger.log("updateLocalAccounts(...) accounts= " + accounts.size());
@@ -258,16 +258,16 @@ public class AccountManager {
 				db.insertAccount(account);
 			}
 
-			AccountFileEntry newEntry = new AccountFileEntry(userName, password,
+			AccountRow newEntry = new AccountRow(userName, password,
 					AccountManager.VALID_STATUS, lastLoginTime);
 			writeLocalAccounts(context, newEntry);
 		}
 	}
 
-	public static AccountFileEntry readOldAccountFile(Context context) {
+	public static AccountRow readOldAccountFile(Context context) {
 		Pair<String, String> accountPair = DeviceUtil.readOldAccount(context);
 
-		AccountFileEntry account = new AccountFileEntry();
+		AccountRow account = new AccountRow();
 		if (accountPair != null) {
 			account.userName = (String) accountPair.first;
 			account.password = (String) accountPair.second;

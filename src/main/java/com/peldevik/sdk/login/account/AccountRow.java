@@ -5,7 +5,11 @@ import android.database.Cursor;
 
 import com.peldevik.sdk.common.util.CryptoUtil;
 
-public class AccountRow {
+/**
+ * One saved account: a row of the account table and an entry of the CAS.DAT file. Sorted oldest
+ * login first.
+ */
+public class AccountRow implements Comparable<AccountRow> {
 
 	public int userId = Integer.MIN_VALUE;
 	public String userName = "";
@@ -13,6 +17,28 @@ public class AccountRow {
 	public int isValid = AccountManager.VALID_STATUS;
 	public int autoLogin = 1;
 	public long lastLoginTime = 0;
+
+	public AccountRow() {
+	}
+
+	/**
+	 * A lastLoginTime of 0 keeps the stored time of an existing entry.
+	 */
+	public AccountRow(String userName, String password, int isValid) {
+		this(userName, password, isValid, 0);
+	}
+
+	public AccountRow(String userName, String password, int isValid, long lastLoginTime) {
+		this.userName = userName;
+		this.password = password;
+		this.isValid = isValid;
+		this.lastLoginTime = lastLoginTime;
+	}
+
+	@Override
+	public int compareTo(AccountRow other) {
+		return Long.compare(lastLoginTime, other.lastLoginTime);
+	}
 
 	public static AccountRow fromCursor(Cursor c) {
 		AccountRow account = null;

@@ -35,6 +35,8 @@ public class LoginManager {
 		if (currentTask != null) {
 			currentTask.cancel(true);
 			currentTask = null;
+			// Freed now, not when the task's cancel hook runs, so a login started next can run.
+			setRunning(false);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.peldevik.sdk.login.views;
 
 import android.view.View;
 
-import com.peldevik.sdk.login.account.AccountFileEntry;
+import com.peldevik.sdk.login.account.AccountRow;
 import com.peldevik.sdk.login.account.AccountManager;
 
 /**
@@ -25,7 +25,7 @@ class AccountDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Status 0 here, unlike the VALID_STATUS written after a password change.
-        AccountFileEntry localAccountEntry = new AccountFileEntry(this.username,
+        AccountRow localAccountEntry = new AccountRow(this.username,
                 this.password, 0);
         // Removal is by index, so it relies on the list not changing between bind and click.
         this.adapter.accounts.remove(this.position);

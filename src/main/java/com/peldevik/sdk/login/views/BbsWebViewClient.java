@@ -30,21 +30,21 @@ class BbsWebViewClient extends WebViewClient {
 	 */
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("support.sdkvendor.example/wap")) {
-			if (bbsView.activity instanceof ManagementCenterActivity) {
+			if (bbsView.mActivity instanceof ManagementCenterActivity) {
 				// History is cleared first so that going back leaves the page instead of returning
 				// inside the WebView.
-				bbsView.webView.clearHistory();
-				((ManagementCenterActivity) bbsView.activity).onBackPressed();
+				bbsView.mWebView.clearHistory();
+				((ManagementCenterActivity) bbsView.mActivity).onBackPressed();
 				return false;
 			}
 		} else if (url.contains("https://www.sdkvendor.example/sdknew/accountmodify")) {
-			if (bbsView.activity instanceof ManagementCenterActivity) {
-				((ManagementCenterActivity) bbsView.activity).showView(13);
+			if (bbsView.mActivity instanceof ManagementCenterActivity) {
+				((ManagementCenterActivity) bbsView.mActivity).showView(13);
 				return true;
 			}
 		} else if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			bbsView.activity.startActivity(intent);
+			bbsView.mActivity.startActivity(intent);
 			return true;
 		}
 

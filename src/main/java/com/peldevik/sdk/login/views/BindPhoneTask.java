@@ -8,7 +8,6 @@ import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.ManagementCenterActivity;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.login.model.LoginResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
@@ -28,7 +27,7 @@ class BindPhoneTask extends BaseTask {
 		this.code = code;
 	}
 	
-	protected LoginResponse requestBind() {
+	protected BaseResult requestBind() {
 		return LoginService.getInstance(bindView.getContext()).bindPhone(username, phone, code, 1);
 	}
 	
@@ -36,7 +35,7 @@ class BindPhoneTask extends BaseTask {
 		bindView.activity.cancelWaitingDialog();
 		// A null result is reported as a network error.
 		if (paramResult != null) {
-			LoginResponse response = (LoginResponse) paramResult;
+			BaseResult response = paramResult;
 			// Code 0 is handled as success, and any running countdown task is cancelled.
 			if (response.code == 0) {
 				if (bindView.countdownTask != null)

@@ -216,7 +216,7 @@ public class BindPhoneView extends BaseLayoutView {
 			bindTask.cancel(cancel);
 
 		if (codeSender != null)
-			codeSender.cancelRequest();
+			codeSender.cancel();
 
 		activity.cancelWaitingDialog();
 	}
@@ -262,7 +262,7 @@ public class BindPhoneView extends BaseLayoutView {
 
 			if (DeviceUtil.isClickAllowed()) {
 				codeSender = new VcodeRequest();
-				codeSender.requestCode(activity, username, phoneNumberStr, RequestType.RVCODE_BIND_PHONE_TYPE, handler,
+				codeSender.requestVcode(activity, username, phoneNumberStr, RequestType.RVCODE_BIND_PHONE_TYPE, handler,
 						WHAT_COUNTDOWN);
 				// The button is locked as soon as the request is sent, without waiting for the
 				// server's reply.

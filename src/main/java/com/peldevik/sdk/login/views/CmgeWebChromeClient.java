@@ -79,8 +79,7 @@ class CmgeWebChromeClient extends WebChromeClient {
         bbsView.mActivity.startActivityForResult(Intent.createChooser(i, "File Browser"), BBSView.FILE_CHOOSER_REQUEST_CODE);
     }
 
-    @Override
-    protected void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
         bbsView.mUploadCallback = uploadFile;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -13,11 +13,11 @@ class JViewPressAltListener implements View.OnTouchListener{
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Same behaviour as JViewPressListener: a pressed background on bindLayout.
+		// Same behaviour as JViewPressListener, on changeLayout.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
-			owner.bindLayout.setBackgroundColor(0xFFF5F4ED);
+			owner.changeLayout.setBackgroundColor(0xFFF5F4ED);
 		}else if(MotionEvent.ACTION_UP==event.getAction()){
-			owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
+			owner.changeLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
 		}
 		// Returns false so the touch still reaches the view's own click handling.
 		return false;

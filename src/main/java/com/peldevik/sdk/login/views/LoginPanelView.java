@@ -28,10 +28,9 @@ import com.peldevik.sdk.common.dialog.BaseLayoutView;
 import com.peldevik.sdk.common.entity.AccountInfo;
 import com.peldevik.sdk.common.entity.ConfigFlags;
 import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
-import com.peldevik.sdk.login.DialogHost;
+import com.peldevik.sdk.common.entity.BaseActivity;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.AccountDatabase;
-import com.peldevik.sdk.login.account.AccountFileEntry;
 import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.account.AccountRow;
 import com.peldevik.sdk.login.account.InputValidator;
@@ -74,7 +73,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 	AccountListAdapter accountAdapter;
 	AccountInfo savedAccount;
 	AsyncTask pendingTask;
-	DialogHost loginHost;
+	BaseActivity loginHost;
 	ImageView downArrow;
 	private RelativeLayout userDropdownLayout;
 	private long lastClickTime;
@@ -267,8 +266,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		if (localAccounts.size() > 0) {
 			userDropdownLayout.setClickable(true);
 			for (int i = localAccounts.size() - 1; i >= 0; i--) {
-				AccountFileEntry item = (AccountFileEntry) localAccounts.get(i);
-				accountList.add(new AccountInfo(item.username, item.password, 1));
+				AccountRow item = (AccountRow) localAccounts.get(i);
+				accountList.add(new AccountInfo(item.userName, item.password, 1));
 			}
 
 		} else {

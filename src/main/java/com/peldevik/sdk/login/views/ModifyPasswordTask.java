@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.common.entity.SessionStore;
-import com.peldevik.sdk.login.account.AccountFileEntry;
 import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.account.AccountRow;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.login.model.PasswordResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
@@ -35,7 +34,7 @@ class ModifyPasswordTask extends BaseTask {
         this.updateType = updateType;
     }
 
-    protected PasswordResponse requestPasswordChange() {
+    protected BaseResult requestPasswordChange() {
         return LoginService.getInstance(this.owner.getContext()).changePassword(username, oldPassword,
                 newPassword, phone, updateType);
     }
@@ -45,12 +44,12 @@ class ModifyPasswordTask extends BaseTask {
      * error. A non-zero code shows the server message only when it is non-empty; otherwise nothing
      * is shown.
      */
-    protected void handleResponse(PasswordResponse response) {
+    protected void handleResponse(BaseResult response) {
         this.owner.activity.cancelWaitingDialog();
         if (response != null) {
             if (response.code == 0) {
                 AccountRow acc = new AccountRow();
-                acc.instanceId = 1;
+                acc.autoLogin = 1;
                 acc.userName = this.username;
                 acc.password = this.newPassword;
                 acc.userId = SessionStore.getVipLevel(this.owner.activity);
@@ -65,7 +64,7 @@ class ModifyPasswordTask extends BaseTask {
 
                 // The local account file is updated too, so both stores hold the new password
                 // before the view is popped.
-                AccountFileEntry entry = new AccountFileEntry(username, newPassword, AccountManager.VALID_STATUS,
+                AccountRow entry = new AccountRow(username, newPassword, AccountManager.VALID_STATUS,
                         System.currentTimeMillis());
                 AccountManager.writeLocalAccounts(owner.activity, entry);
 
@@ -91,8 +90,8 @@ class ModifyPasswordTask extends BaseTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        // doInBackground returns only a PasswordResponse or null, so the cast holds.
-        handleResponse((PasswordResponse) result);
+        // doInBackground returns only a BaseResult or null, so the cast holds.
+        handleResponse((BaseResult) result);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class RealNameView extends BaseLayoutView implements
 					vcodeSender = new VcodeRequest();
 					String mobile = phoneEdit.getText().toString().trim();
 					String token = SessionStore.getToken(this.getContext());
-					vcodeSender.sendVcode(activity,token, mobile,
+					vcodeSender.requestVcode(activity,token, mobile,
 							                   RequestType.MOBILE_AUTHENTUCATION,
 							                   vcodeHandler, REQUEST_CODE);			
 				}

@@ -8,7 +8,7 @@ import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.LoginManager;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.login.bean.RegisterResponse;
+import com.peldevik.sdk.login.response.LoginResponse2;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
@@ -28,24 +28,24 @@ class RegisterTask extends BaseTask {
 		this.regType = regType;
 	}
 
-	protected RegisterResponse register() {
+	protected LoginResponse2 register() {
 		// Reads owner.fetchedUsername when the task runs; it is null if no username fetch has
 		// succeeded.
 		return LoginService.getInstance(owner.getContext()).register(username, password, owner.fetchedUsername, vcode, regType);
 	}
 
-	protected void handleRegisterResult(RegisterResponse registerResponse) {
+	protected void handleRegisterResult(LoginResponse2 registerResponse) {
 		// The dialog is dismissed first, so it closes on every outcome.
 		owner.loginActivity.cancelWaitingDialog();
 		if (registerResponse != null) {
 			// Code 0 is success. Other codes show the server message only when it is non-empty;
 			// otherwise nothing is shown.
-			if (registerResponse.resultCode == 0) {
-				LoginResult loginResult = LoginManager.buildLoginResult(owner.loginActivity, 1, username, password, registerResponse.accountInfo.userId,
-						registerResponse.accountInfo.sessionId, registerResponse.accountInfo.token);
+			if (registerResponse.code == 0) {
+				LoginResult loginResult = LoginManager.buildLoginResult(owner.loginActivity, 1, username, password, registerResponse.accountInfo.credential,
+						registerResponse.accountInfo.loginTime, registerResponse.accountInfo.extra);
 				owner.loginActivity.showToastMsg(MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.loginActivity, "cmge_reg_succeeded")));
 				/* 立即登录 */
-				if (1 == registerResponse.loginConfig.autoLogin) {
+				if (1 == registerResponse.loginState.loginType) {
 					/* 回退到登录页面 */
 					owner.loginActivity.onBackPressed();
 					/* 刷新登录页面 */
@@ -53,7 +53,7 @@ class RegisterTask extends BaseTask {
 				}
 				// Runs for every autoLogin value; only when autoLogin is 1 does the back
 				// navigation and refresh happen first.
-				LoginActivity.handleLoginSucceeded(owner.loginActivity, loginResult, registerResponse.loginConfig.autoLogin, registerResponse.loginConfig.notice);
+				LoginActivity.handleLoginSucceeded(owner.loginActivity, loginResult, registerResponse.loginState.loginType, registerResponse.loginState.status);
 
 			} else if (registerResponse.message != null && !"".equals(registerResponse.message)) {
 				owner.loginActivity.showToastMsg(registerResponse.message);
@@ -66,7 +66,7 @@ class RegisterTask extends BaseTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleRegisterResult((RegisterResponse) result);
+		handleRegisterResult((LoginResponse2) result);
 	}
 
 	protected void onPreExecute() {

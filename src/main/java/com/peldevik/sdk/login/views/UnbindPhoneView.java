@@ -260,7 +260,7 @@ public class UnbindPhoneView extends BaseLayoutView {
 			{
 				if(DeviceUtil.isClickAllowed()){
 					vcodeRequest = new VcodeRequest();
-					vcodeRequest.request(host, username, phone, RequestType.RVCODE_BIND_PHONE_TYPE, handler, VCODE_WHAT);
+					vcodeRequest.requestVcode(host, username, phone, RequestType.RVCODE_BIND_PHONE_TYPE, handler, VCODE_WHAT);
 					// The countdown starts as soon as the request is sent, not when the server
 					// replies.
 					startCountdown();

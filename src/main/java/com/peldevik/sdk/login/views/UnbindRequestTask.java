@@ -6,7 +6,6 @@ import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.login.response.LoginResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
@@ -50,7 +49,7 @@ class UnbindRequestTask extends BaseTask {
 		LoginService service = LoginService.getInstance(owner.getContext());
 
 		// Sends the values captured at construction, so later edits to the fields have no effect.
-		return service.changePhoneBinding(username, phone, vcode,2);
+		return service.bindPhone(username, phone, vcode,2);
 	}
 	/**
 	 * Handle unbind result
@@ -61,8 +60,8 @@ class UnbindRequestTask extends BaseTask {
 		// The waiting dialog is closed first, whatever the outcome.
 		owner.host.cancelWaitingDialog();
 		if (result != null) {
-			// A non-null result is assumed to be a LoginResponse; code 0 is success.
-			LoginResponse response = (LoginResponse) result;
+			// Code 0 is success.
+			BaseResult response = result;
 			if (response.code == 0) {
 				if (owner.countDownTimer != null) {
 					owner.countDownTimer.cancel(true);

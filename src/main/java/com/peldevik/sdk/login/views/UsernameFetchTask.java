@@ -26,7 +26,7 @@ class UsernameFetchTask extends BaseTask {
 		// Dismissed first, so the dialog closes on every outcome.
 		owner.loginActivity.cancelWaitingDialog();
 		if (usernameResponse != null) {
-			if (usernameResponse.resultCode == 0) {
+			if (usernameResponse.code == 0) {
 				// Stored before display, so RegisterTask sends the same value the field shows.
 				owner.fetchedUsername = usernameResponse.account.username;
 				owner.usernameEdit.setText(owner.fetchedUsername);

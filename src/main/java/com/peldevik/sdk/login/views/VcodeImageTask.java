@@ -29,7 +29,7 @@ class VcodeImageTask extends BaseTask {
 		Logger.debug("result is error");
 		loginView.vcodeProgress.setVisibility(View.GONE);
 		if (vcodeResult != null) {
-			if (vcodeResult.resultCode == 0) {
+			if (vcodeResult.code == 0) {
 				if (vcodeResult.vcodeInfo.imageUrl != null && !vcodeResult.vcodeInfo.imageUrl.equals("")) {
 					Bitmap bitmap = VcodeRequest.fetchBitmap(vcodeResult.vcodeInfo.imageUrl);
 					loginView.vcodeImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
