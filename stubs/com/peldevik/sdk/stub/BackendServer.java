@@ -115,9 +115,13 @@ public class BackendServer implements HttpHandler {
         return lastRequests.get(kind);
     }
 
-    /** A test user whose real name is already verified, so a login asks for no verification. */
-    public synchronized void addUser(String name, String password) {
+    /**
+     * A test user whose real name is already verified, so a login asks for no verification; phone
+     * is the bound phone ("" for none).
+     */
+    public synchronized void addUser(String name, String password, String phone) {
         Account acc = newAccount(name, password);
+        acc.phone = phone;
         acc.realName = "测试";
         acc.certNo = "110101199001011234";
     }
@@ -359,7 +363,12 @@ public class BackendServer implements HttpHandler {
         if (acc == null) {
             return result(1, "账号不存在");
         }
-        if (req.optInt("e", 1) != 1 || !acc.password.equals(req.optString("b"))) {
+        if (req.optInt("e", 1) == 2) {
+            // Reset by phone: b is the account's bound phone, d the SMS code sent to it.
+            if (acc.phone.length() == 0 || !acc.phone.equals(req.optString("b")) || !useCode(acc.phone, req.optString("d"))) {
+                return result(4, "手机号或验证码错误");
+            }
+        } else if (!acc.password.equals(req.optString("b"))) {
             return result(2, "原密码错误");
         }
         if (req.optString("c").length() == 0) {

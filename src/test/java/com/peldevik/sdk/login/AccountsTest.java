@@ -66,7 +66,7 @@ public class AccountsTest extends LoginTestBase {
     }
 
     private LoginPopupView quickLoginPopup() {
-        server.addUser("player1", "secret1");
+        server.addUser("player1", "secret1", "");
         AccountManager.saveLoginAccount(app, "player1", "secret1", 1000);
         CsdkBaseInfoStore.saveLastLoginType(app, 1);
         LoginActivity.login(game, false, false, callback, false);

@@ -31,7 +31,7 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void accountLoginReachesTheGameAndIsStored() {
-        server.addUser("player1", "secret1");
+        server.addUser("player1", "secret1", "");
         LoginActivity login = open(false);
         submit(login, "player1", "secret1");
         assertEquals(0, result()[0]);
@@ -45,7 +45,7 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void refusedOrEmptyInputShowsItsMessage() {
-        server.addUser("player1", "secret1");
+        server.addUser("player1", "secret1", "");
         LoginActivity login = open(false);
         submit(login, "player1", "wrong");
         waitFor(() -> "密码错误".equals(toast()));
@@ -58,7 +58,7 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void switchAccountOpensThePanelAtOnce() {
-        server.addUser("player2", "secret2");
+        server.addUser("player2", "secret2", "");
         LoginActivity login = open(true);
         assertTrue(top(login) instanceof LoginPanelView);
         submit(login, "player2", "secret2");

@@ -56,13 +56,26 @@ public abstract class LoginTestBase {
         reset("com.peldevik.sdk.login.account.AccountDatabase", "instance", null);
         reset("com.peldevik.sdk.login.account.LoginManager", "running", false);
         reset("com.peldevik.sdk.login.account.LoginManager", "currentTask", null);
-        reset("com.peldevik.sdk.common.util.DeviceUtil", "lastClickTime", 0L);
+        LoginActivity.activateDialog = null;
+        allowClick();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Lets the next click through the SDK's one-second repeat guard (DeviceUtil.isClickAllowed). */
+    protected static void allowClick() throws Exception {
+        reset("com.peldevik.sdk.common.util.DeviceUtil", "lastClickTime", 0L);
+    }
+
+    /** Lets the next click on a page through its own two-second repeat guard. */
+    protected static void allowClick(Object page) throws Exception {
+        Field field = page.getClass().getDeclaredField("lastClickTime");
+        field.setAccessible(true);
+        field.set(page, 0L);
     }
 
     private static void reset(String type, String name, Object value) throws Exception {

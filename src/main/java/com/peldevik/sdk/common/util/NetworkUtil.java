@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 
 public class NetworkUtil {
 
@@ -33,10 +34,11 @@ public class NetworkUtil {
     }
 
     /**
-     * DefaultHttpClient, not HttpClients.createDefault(): the latter's SSL socket factory needs a
-     * hostname verifier field that the platform's own older org.apache.http classes lack.
+     * A DefaultHttpClient, not HttpClients.createDefault(): the latter's SSL socket factory needs a
+     * hostname verifier field that the platform's own older org.apache.http classes lack. Pooled,
+     * so requests from several threads can share it.
      */
     public static HttpClient createHttpClient(Context context) {
-        return new DefaultHttpClient();
+        return new DefaultHttpClient(new PoolingClientConnectionManager());
     }
 }
