@@ -6,7 +6,6 @@ import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.common.entity.SessionStore;
-import com.peldevik.sdk.login.account.AccountFileEntry;
 import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.account.AccountRow;
 import com.peldevik.sdk.login.account.LoginService;
@@ -50,7 +49,7 @@ class ModifyPasswordTask extends BaseTask {
         if (response != null) {
             if (response.code == 0) {
                 AccountRow acc = new AccountRow();
-                acc.instanceId = 1;
+                acc.autoLogin = 1;
                 acc.userName = this.username;
                 acc.password = this.newPassword;
                 acc.userId = SessionStore.getVipLevel(this.owner.activity);
@@ -65,7 +64,7 @@ class ModifyPasswordTask extends BaseTask {
 
                 // The local account file is updated too, so both stores hold the new password
                 // before the view is popped.
-                AccountFileEntry entry = new AccountFileEntry(username, newPassword, AccountManager.VALID_STATUS,
+                AccountRow entry = new AccountRow(username, newPassword, AccountManager.VALID_STATUS,
                         System.currentTimeMillis());
                 AccountManager.writeLocalAccounts(owner.activity, entry);
 
