@@ -16,7 +16,7 @@ public class ChargeResponse extends BaseResult {
 	private static final String KEY_TIMESTAMP = "";
 	private static final String KEY_SIGNATURE = "";
 	private String orderId,payType,price,logCode,payAmount,showMsg,status;
-	private Long timestamp;
+	private Long timestamp = 0L;
 	private String signature;
 	private final String unusedKeyE = "";
 	private final String unusedKeyF = "";
