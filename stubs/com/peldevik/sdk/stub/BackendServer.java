@@ -19,10 +19,12 @@
 // - BindInfo: Session with the new phone;
 // - ChargeDetail: "ChargeDetailResp" {a: page count, b: [{a: time, b: description, c: amount}]};
 // - ChargeList: "ChargeListResp" {a: [{a: channel id, b: name, c: amounts in fen, comma-separated,
-//   d: help, e: fixed-amount flag}], b: help, c: [coupons {a: id, b: name, c: amount, d: start,
-//   e: end}]};
-// - Charge (a new order): "ChargeResp" {a: order id, b: payload, e: WeChat parameters, s: JD
-//   trade info};
+//   d: help, e: fixed-amount flag, f: carrier options [{a: money, b: price}], g: SMS channels
+//   [{a: code, b: pay mode}], h: QQ wallet app id}] (the channels of channelIds), b: help,
+//   c: [coupons {a: id, b: name, c: amount, d: start, e: end}]};
+// - Charge (a new order): "ChargeResp" {a: order id, b: payload (a pay page's address for Tenpay
+//   and WeChat scan pay 14/23, "" for the WeChat plug-in 22, QQ wallet's signed pay config for 70,
+//   else the order's parameters), e: WeChat parameters, s: JD trade info with p: signing key};
 // - PayResult: "WxChargeResp" {a: 2 (not paid), b: message}.
 package com.peldevik.sdk.stub;
 
@@ -49,12 +51,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public class BackendServer implements HttpHandler {
 
     /** The init config that GameLogin answers with (GameLoginResp keys): QQ, e-mail, hotline. */
     public final JSONObject gameConfig = new JSONObject();
     /** When set, accounts must send this code (Activate) before they count as activated. */
     public volatile String activationCode = null;
+    /** The pay channels that ChargeList offers, in order. */
+    public volatile int[] channelIds = {13, 22, 23, 15, 14, 80, 81, 70, 3, 6, 7, 17, 25};
+    /** QQ wallet's app id for this game (the manifest's qwallet scheme) and the key its config is signed with. */
+    static final String QQ_APP_ID = "1104800001";
+    private static final String QQ_APP_KEY = "stand-in-qq-key";
 
     private final HttpServer http;
     private final Map<String, JSONObject> lastRequests = new HashMap<String, JSONObject>();
@@ -402,13 +412,25 @@ public class BackendServer implements HttpHandler {
     private JSONObject chargeList(JSONObject req) throws JSONException {
         int money = req.optInt("a", 0);
         String amounts = money > 0 ? money + "00" : "1000,3000,5000,10000";
-        int[] ids = {13, 22, 15, 14, 80, 81, 70, 3, 6, 7};
-        String[] names = {"支付宝", "微信支付", "银联", "财付通", "京东支付", "天弘", "QQ钱包", "移动充值卡",
-                "联通充值卡", "骏网一卡通"};
+        int[] ids = channelIds;
         JSONArray items = new JSONArray();
         for (int i = 0; i < ids.length; i++) {
-            items.put(new JSONObject().put("a", ids[i]).put("b", names[i]).put("c", amounts).put("d", names[i])
-                    .put("e", money > 0 ? 1 : 0));
+            String name = channelName(ids[i]);
+            JSONObject item = new JSONObject().put("a", ids[i]).put("b", name).put("c", amounts).put("d", name)
+                    .put("e", money > 0 ? 1 : 0);
+            if (ids[i] == 25 || ids[i] == 26 || ids[i] == 28) {
+                JSONArray options = new JSONArray();
+                for (String fen : amounts.split(",")) {
+                    int yuan = Integer.parseInt(fen) / 100;
+                    options.put(new JSONObject().put("a", yuan).put("b", yuan));
+                }
+                item.put("f", options);
+            } else if (ids[i] == 17) {
+                item.put("g", new JSONArray().put(new JSONObject().put("a", "SMS01").put("b", 0)));
+            } else if (ids[i] == 70) {
+                item.put("h", QQ_APP_ID);
+            }
+            items.put(item);
         }
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         long now = System.currentTimeMillis();
@@ -432,11 +454,56 @@ public class BackendServer implements HttpHandler {
         orders.put(order.id, order);
         orderList.add(order);
         String payload = "order=" + order.id + "&amount=" + order.amount + "&payType=" + order.payType;
+        if (order.payType == 14 || order.payType == 23) {
+            payload = url() + "/PayPage?" + payload;
+        } else if (order.payType == 22) {
+            payload = "";
+        } else if (order.payType == 70) {
+            payload = qqPayConfig(order).toString();
+        }
         JSONObject weixin = new JSONObject().put("a", "").put("b", "").put("c", order.id)
                 .put("d", Long.toHexString(random.nextLong())).put("e", Long.toString(System.currentTimeMillis() / 1000));
         JSONObject jd = new JSONObject().put("c", order.id).put("h", order.id).put("i", order.product)
-                .put("k", order.time).put("l", Math.round(order.amount * 100)).put("m", "CNY");
+                .put("k", order.time).put("l", Math.round(order.amount * 100)).put("m", "CNY")
+                .put("p", Long.toHexString(random.nextLong()));
         return result(0, "").put("ChargeResp",
                 new JSONObject().put("a", order.id).put("b", payload).put("e", weixin).put("s", jd));
+    }
+
+    private static String channelName(int id) {
+        switch (id) {
+            case 3: return "移动充值卡";
+            case 6: return "联通充值卡";
+            case 7: return "骏网一卡通";
+            case 13: return "支付宝";
+            case 14: return "财付通";
+            case 15: return "银联";
+            case 17: return "短信支付";
+            case 22: return "微信支付";
+            case 23: return "微信扫码支付";
+            case 70: return "QQ钱包";
+            case 80: return "京东支付";
+            case 81: return "天弘";
+            default: return "话费支付";
+        }
+    }
+
+    /** QQ wallet's pay config for an order (ShougyConfig keys), signed with HMAC-SHA1 under the app key. */
+    private JSONObject qqPayConfig(Order order) throws JSONException {
+        String nonce = Long.toHexString(random.nextLong());
+        String tokenId = "T" + order.id;
+        String bargainorId = "1900000109";
+        String signed = "appId=" + QQ_APP_ID + "&bargainorId=" + bargainorId + "&nonce=" + nonce + "&pubAcc=&tokenId="
+                + tokenId;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((QQ_APP_KEY + "&").getBytes("UTF-8"), "HmacSHA1"));
+            String sig = java.util.Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes("UTF-8")));
+            return new JSONObject().put("a", QQ_APP_ID).put("b", nonce)
+                    .put("c", Long.toString(System.currentTimeMillis() / 1000)).put("d", tokenId)
+                    .put("g", bargainorId).put("h", "HMAC-SHA1").put("i", sig);
+        } catch (Exception e) {
+            throw new JSONException(e.toString());
+        }
     }
 }
