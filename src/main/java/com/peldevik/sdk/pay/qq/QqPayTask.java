@@ -43,7 +43,7 @@ class QqPayTask extends BaseTask {
 		panel.activity.qqPay = panel.order;
 		panel.activity.qqPayMoney = amount;
 		// doInBackground returns this string, and onPostExecute passes it to handleResponse.
-		return LoginService.getInstance(panel.activity).createOrder(panel.order);
+		return LoginService.getInstance(panel.activity).requestCharge(panel.order);
 	}
 
 	@Override
