@@ -24,6 +24,7 @@
 // - Charge (a new order): "ChargeResp" {a: order id, b: payload, e: WeChat parameters, s: JD
 //   trade info};
 // - PayResult: "WxChargeResp" {a: 2 (not paid), b: message}.
+// A GET of url() + "/ad.png" answers a small placeholder image, the splash ad SdkConfig.adUrl names.
 package com.peldevik.sdk.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,6 +54,8 @@ public class BackendServer implements HttpHandler {
 
     /** The init config that GameLogin answers with (GameLoginResp keys): QQ, e-mail, hotline. */
     public final JSONObject gameConfig = new JSONObject();
+    private static final byte[] AD_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==");
     /** When set, accounts must send this code (Activate) before they count as activated. */
     public volatile String activationCode = null;
 
@@ -137,6 +140,13 @@ public class BackendServer implements HttpHandler {
         int status = 200;
         try {
             String kind = exchange.getRequestURI().getPath().substring(1);
+            if (kind.equals("ad.png")) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, AD_PNG.length);
+                exchange.getResponseBody().write(AD_PNG);
+                exchange.close();
+                return;
+            }
             JSONObject body = new JSONObject(read(exchange.getRequestBody()));
             reply = answer(kind, body).toString().getBytes("UTF-8");
         } catch (JSONException e) {

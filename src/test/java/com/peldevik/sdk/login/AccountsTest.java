@@ -26,7 +26,7 @@ import java.io.File;
 public class AccountsTest extends LoginTestBase {
 
     private LoginActivity openPanel() {
-        LoginActivity.login(game, false, true, callback, false);
+        sdk.switchLoginAccount(game, callback, false);
         return next(LoginActivity.class);
     }
 
@@ -69,7 +69,7 @@ public class AccountsTest extends LoginTestBase {
         server.addUser("player1", "secret1", "");
         AccountManager.saveLoginAccount(app, "player1", "secret1", 1000);
         CsdkBaseInfoStore.saveLastLoginType(app, 1);
-        LoginActivity.login(game, false, false, callback, false);
+        sdk.launchLoginActivity(game, callback, false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         LoginPopupView popup = (LoginPopupView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class GatesTest extends LoginTestBase {
 
     private LoginActivity openPanel() {
-        LoginActivity.login(game, false, true, callback, false);
+        sdk.switchLoginAccount(game, callback, false);
         return next(LoginActivity.class);
     }
 

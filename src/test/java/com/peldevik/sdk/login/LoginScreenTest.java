@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldevik.sdk.common.entity.AccountInfo;
 import com.peldevik.sdk.login.account.AccountManager;
+import com.peldevik.sdk.login.account.LoginCallback;
+import com.peldevik.sdk.login.account.LoginManager;
 import com.peldevik.sdk.login.views.LoginPanelView;
 
 import org.junit.Test;
@@ -13,26 +15,25 @@ import org.junit.Test;
 /** The login screen: init, the panel, account login, switch account, quit. */
 public class LoginScreenTest extends LoginTestBase {
 
-    private LoginActivity open(boolean switchAccount) {
-        LoginActivity.login(game, false, switchAccount, callback, false);
+    private LoginActivity launched() {
         LoginActivity login = next(LoginActivity.class);
         waitFor(() -> login.viewStack.size() > 0);
         return login;
     }
 
-    private LoginPanelView submit(LoginActivity login, String name, String password) {
+    private void submit(LoginActivity login, String name, String password) {
         LoginPanelView panel = (LoginPanelView) top(login);
         click(panel, "slyx_login_submit_bt");
         type(panel, "slyx_login_username_et", name);
         type(panel, "slyx_login_password_et", password);
         click(panel, "slyx_login_submit_bt");
-        return panel;
     }
 
     @Test
     public void accountLoginReachesTheGameAndIsStored() {
         server.addUser("player1", "secret1", "");
-        LoginActivity login = open(false);
+        sdk.launchLoginActivity(game, callback, false);
+        LoginActivity login = launched();
         submit(login, "player1", "secret1");
         assertEquals(0, result()[0]);
         assertEquals("SUCCEEDED", result()[1]);
@@ -46,12 +47,14 @@ public class LoginScreenTest extends LoginTestBase {
     @Test
     public void refusedOrEmptyInputShowsItsMessage() {
         server.addUser("player1", "secret1", "");
-        LoginActivity login = open(false);
-        submit(login, "player1", "wrong");
+        sdk.launchLoginActivity(game, true, callback, true);
+        submit(launched(), "player1", "wrong");
         waitFor(() -> "密码错误".equals(toast()));
-        submit(open(true), "", "x");
+        sdk.switchLoginAccount(game, callback, false);
+        submit(launched(), "", "x");
         assertEquals(string("cmge_username_empty_error"), toast());
-        submit(open(true), "player1", "");
+        sdk.switchLoginAccount(game, callback, false);
+        submit(launched(), "player1", "");
         assertEquals(string("cmge_password_empty_error"), toast());
         assertTrue(results.isEmpty());
     }
@@ -59,15 +62,32 @@ public class LoginScreenTest extends LoginTestBase {
     @Test
     public void switchAccountOpensThePanelAtOnce() {
         server.addUser("player2", "secret2", "");
-        LoginActivity login = open(true);
+        sdk.switchLoginAccount(game, callback, false);
+        assertTrue(top(next(LoginActivity.class)) instanceof LoginPanelView);
+        sdk.switchLoginAccount(game, true, callback, false);
+        assertTrue(top(next(LoginActivity.class)) instanceof LoginPanelView);
+        sdk.singleGameSwitchLoginAccount(game, callback);
+        LoginActivity login = next(LoginActivity.class);
         assertTrue(top(login) instanceof LoginPanelView);
         submit(login, "player2", "secret2");
         assertEquals("player2", loginResult().userName);
     }
 
     @Test
+    public void aLoginStartedRightAfterACancelRuns() {
+        server.addUser("player1", "secret1", "");
+        LoginCallback quiet = (result, type, ok, message, status) -> results.add(new Object[] {ok});
+        LoginManager.startAccountLogin(game, true, 1, quiet, "player1", "wrong");
+        LoginManager.cancelCurrentTask();
+        LoginManager.startAccountLogin(game, true, 1, quiet, "player1", "secret1");
+        assertEquals(true, result()[0]);
+        assertEquals(1, results.size());
+    }
+
+    @Test
     public void backOnTheEmptyPanelQuits() {
-        LoginActivity login = open(false);
+        sdk.launchLoginActivity(game, callback, false);
+        LoginActivity login = launched();
         login.onBackPressed();
         assertEquals(-2, result()[0]);
         assertEquals("USER_QUIT", result()[1]);

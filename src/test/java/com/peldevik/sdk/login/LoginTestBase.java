@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.ILoginCallback;
 import com.peldevik.sdk.LoginResult;
 import com.peldevik.sdk.common.config.SdkConfig;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LoginTestBase {
+    protected final CmgeSdkManager sdk = CmgeSdkManager.getInstance();
     protected BackendServer server;
     protected Application app;
     protected Activity game;

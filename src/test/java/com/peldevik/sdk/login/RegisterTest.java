@@ -20,7 +20,7 @@ import org.junit.Test;
 public class RegisterTest extends LoginTestBase {
 
     private LoginActivity openRegister() {
-        LoginActivity.login(game, false, false, callback, false);
+        sdk.launchLoginActivity(game, callback, false);
         LoginActivity login = next(LoginActivity.class);
         waitFor(() -> login.viewStack.size() > 0);
         click(top(login), "slyx_login_submit_bt");
@@ -94,7 +94,7 @@ public class RegisterTest extends LoginTestBase {
     @Test
     public void forgottenPasswordIsResetByPhone() throws Exception {
         server.addUser("player3", "old-pw", "13800000003");
-        LoginActivity.login(game, false, true, callback, false);
+        sdk.switchLoginAccount(game, callback, false);
         LoginActivity login = next(LoginActivity.class);
         click(top(login), "slyx_find_password_tv");
         assertTrue(top(login) instanceof NavigableView);
