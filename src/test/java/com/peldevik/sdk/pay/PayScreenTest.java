@@ -2,8 +2,10 @@ package com.peldevik.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,7 +13,15 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import android.Manifest;
+import android.content.Intent;
+
 import com.alipay.sdk.app.PayTask;
+import com.peldevik.sdk.CmgeSdkManager;
+import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
+import com.peldevik.sdk.login.LoginActivity;
+import com.peldevik.sdk.login.account.AccountManager;
+import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
 import com.peldevik.sdk.common.entity.RealNameSwitch;
 import com.peldevik.sdk.login.views.RealNameView;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
@@ -24,10 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class PayScreenTest extends PayTestBase {
 
     @Test
-    public void payCallOpensThePayScreenWithTheGamesOrder() throws Exception {
+    public void everyPayCallOpensThePayScreenWithTheGamesOrder() throws Exception {
         login();
         open(10, 1);
-        assertEquals("Gems", ((TextView) pay.findViewById(com.peldevik.sdk.utils.ResUtil.getId(pay, "slyx_pay_title"))).getText().toString());
+        assertEquals("Gems", ((TextView) view(pay.getWindow().getDecorView(), "slyx_pay_title")).getText().toString());
         JSONObject list = server.lastRequest("ChargeList").getJSONObject("ChargeList");
         assertEquals(10, list.getInt("a"));
         assertEquals("p1", list.getString("b"));
@@ -35,6 +45,60 @@ public class PayScreenTest extends PayTestBase {
         assertEquals("r1", list.getString("d"));
         assertEquals("cp-1", pay.cppayment.getCallbackInfo());
         assertEquals("Hero", pay.cppayment.getRoleName());
+
+        CmgeSdkManager.getInstance().pay(game, "s2", "Server 2", "r2", "Mage", 30, "p2", "notify", 1, listener);
+        open();
+        assertEquals("p2", pay.cppayment.getTitle());
+        assertEquals(30, server.lastRequest("ChargeList").getJSONObject("ChargeList").getInt("a"));
+        assertEquals("", server.lastRequest("ChargeList").getJSONObject("ChargeList").getString("b"));
+
+        CmgeSdkManager.getInstance().noLunchPay(game, "s3", "Server 3", "r3", "Rogue", "p3", "Coins", 6, "CNY",
+                "notify3", 1, 2, listener);
+        open();
+        assertEquals("s3", pay.cppayment.getServerId());
+        assertEquals("r3", pay.cppayment.getRoleId());
+        assertEquals("Rogue", pay.cppayment.getRoleName());
+        assertEquals("p3", pay.cppayment.getProductId());
+        assertEquals("Coins", pay.cppayment.getTitle());
+        assertEquals(6, pay.cppayment.getMoney());
+        assertEquals("notify3", pay.cppayment.getCallbackInfo());
+        assertTrue(pay.chargeLists.length > 0);
+    }
+
+    @Test
+    public void singleGamePayLogsInFirst() {
+        server.addUser("player1", "secret1", "");
+        AccountManager.saveLoginAccount(app, "player1", "secret1", System.currentTimeMillis() + 1000);
+        CmgeSdkManager.getInstance().singleGamePay(game, "s1", "Server 1", "r1", "Hero", "p1", 10, "Gems", "cp-1", 1,
+                listener);
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && !next.getComponent().getClassName().equals(PayActivity.class.getName())) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null && next.getComponent().getClassName().equals(PayActivity.class.getName());
+        });
+        assertNotNull(server.lastRequest("UserLogin"));
+        open();
+        assertEquals("Gems", pay.cppayment.getTitle());
+        assertEquals(1, pay.leftLl.getChildCount());
+    }
+
+    @Test
+    public void couponNoticeOfTheLoginScreen() throws Exception {
+        server.gameConfig.put("o", "新人礼包").put("m", "<b>首充送5元代金券</b>");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CmgeSdkManager.getInstance().launchLoginActivity(game, (code, desc, result) -> { }, false);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(LoginActivity.class, login).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayNoticeDialog);
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("新人礼包", ((TextView) view(notice, "slyx_coupon_notice_title")).getText().toString());
+        assertEquals("首充送5元代金券", ((TextView) view(notice, "slyx_coupon_notice_content")).getText().toString());
+        ((CheckBox) view(notice, "slyx_coupon_notice_cbox")).setChecked(true);
+        assertFalse(CsdkBaseInfoStore.isCouponNoticeOpen(app));
+        click(notice, "slyx_coupon_notice_cancel_btn");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -67,9 +131,9 @@ public class PayScreenTest extends PayTestBase {
     @Test
     public void cancellingTheLoadingEndsUnpaid() {
         login();
-        PayActivity.start(game, "s1", "Server 1", "r1", "Hero", "p1", 10, "Gems", "cp-1", 1, 0, listener);
-        pay = org.robolectric.Robolectric.buildActivity(PayActivity.class,
-                org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        CmgeSdkManager.getInstance().pay(game, "s1", "Server 1", "r1", "Hero", "p1", 10, "Gems", "cp-1", 1, 0, listener);
+        pay = org.robolectric.Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
         pay.dialog.cancel();
         assertEquals(-1, result().statusCode);
         assertTrue(pay.isFinishing());

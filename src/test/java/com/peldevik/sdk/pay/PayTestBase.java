@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.tianhongpaysdk.PayHome;
+import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.common.config.SdkConfig;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.common.entity.ChargeItem;
@@ -83,8 +84,10 @@ public abstract class PayTestBase {
         return pay;
     }
 
+    /** The game's pay call (the form with product id and name). */
     protected PayActivity open(int money, int type) {
-        PayActivity.start(game, "s1", "Server 1", "r1", "Hero", "p1", money, "Gems", "cp-1", type, 0, listener);
+        CmgeSdkManager.getInstance().pay(game, "s1", "Server 1", "r1", "Hero", "p1", money, "Gems", "cp-1", type, 0,
+                listener);
         return open();
     }
 
