@@ -42,10 +42,6 @@ public class ChargeInfo implements JsonEntity {
         this.amount = money;
     }
 
-    public double getAmount() {
-        return amount;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
     }
