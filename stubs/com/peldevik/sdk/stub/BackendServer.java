@@ -24,7 +24,9 @@
 // - Charge (a new order): "ChargeResp" {a: order id, b: payload, e: WeChat parameters, s: JD
 //   trade info};
 // - PayResult: "WxChargeResp" {a: 2 (not paid), b: message}.
-// A GET of url() + "/ad.png" answers a small placeholder image, the splash ad SdkConfig.adUrl names.
+// A GET of url() + "/ad.png" answers a small placeholder image, the splash ad SdkConfig.adUrl names;
+// a GET of url() + "/sns/oauth2/access_token" answers WeChat's code-for-token exchange (openid,
+// access_token), for SdkConfig.wxApiUrl.
 package com.peldevik.sdk.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,6 +66,7 @@ public class BackendServer implements HttpHandler {
     private final Map<String, Account> accounts = new HashMap<String, Account>();
     private final Map<String, Account> sessions = new HashMap<String, Account>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final java.util.Set<String> usedWxCodes = new java.util.HashSet<String>();
     private final Map<String, Order> orders = new HashMap<String, Order>();
     private final List<Order> orderList = new ArrayList<Order>();
     private final Random random = new Random();
@@ -138,26 +141,47 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         byte[] reply;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         try {
             String kind = exchange.getRequestURI().getPath().substring(1);
             if (kind.equals("ad.png")) {
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, AD_PNG.length);
-                exchange.getResponseBody().write(AD_PNG);
-                exchange.close();
-                return;
+                reply = AD_PNG;
+                type = "image/png";
+            } else if (kind.equals("sns/oauth2/access_token")) {
+                reply = wxAccessToken(exchange.getRequestURI().getQuery()).toString().getBytes("UTF-8");
+            } else {
+                JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+                reply = answer(kind, body).toString().getBytes("UTF-8");
             }
-            JSONObject body = new JSONObject(read(exchange.getRequestBody()));
-            reply = answer(kind, body).toString().getBytes("UTF-8");
         } catch (JSONException e) {
             status = 400;
             reply = String.valueOf(e.getMessage()).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, reply.length);
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();
+    }
+
+    /**
+     * WeChat's code-for-token exchange (appid, secret, code): the WeChat stand-in signs in one test
+     * user per app id, so the openid follows from the app id; each code is good once.
+     */
+    private synchronized JSONObject wxAccessToken(String query) throws JSONException {
+        Map<String, String> args = new HashMap<String, String>();
+        for (String pair : String.valueOf(query).split("&")) {
+            int eq = pair.indexOf('=');
+            args.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+        }
+        String code = args.get("code");
+        if (code == null || code.length() == 0 || !usedWxCodes.add(code)) {
+            return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+        }
+        String openid = "o" + Integer.toHexString(("wx-test-user@" + args.get("appid")).hashCode());
+        return new JSONObject().put("access_token", Long.toHexString(random.nextLong())).put("expires_in", 7200)
+                .put("refresh_token", Long.toHexString(random.nextLong())).put("openid", openid)
+                .put("scope", "snsapi_userinfo");
     }
 
     private static String read(InputStream in) throws IOException {

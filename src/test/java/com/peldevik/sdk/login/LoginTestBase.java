@@ -52,6 +52,9 @@ public abstract class LoginTestBase {
     public void startBackend() throws Exception {
         server = BackendServer.start();
         SdkConfig.serverUrl = server.url();
+        SdkConfig.wxApiUrl = server.url();
+        SdkConfig.wxAppId = "wx5e1f0c0ffee01234";
+        SdkConfig.qqAppId = "1104000001";
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -147,6 +150,22 @@ public abstract class LoginTestBase {
 
     protected LoginResult loginResult() {
         return (LoginResult) result()[2];
+    }
+
+    /** Completes the real-name page on top of the login screen (an adult, with an SMS code when asked). */
+    protected void verifyRealName(LoginActivity login) throws Exception {
+        waitFor(() -> top(login) instanceof com.peldevik.sdk.login.views.RealNameView);
+        View page = top(login);
+        if (view(page, "slyx_realname_vcode_layout").getVisibility() == View.VISIBLE) {
+            type(page, "slyx_realname_phonenumber_et", "13900000000");
+            click(page, "slyx_realname_get_verfiy_code_bt");
+            waitFor(() -> server.smsCode("13900000000") != null);
+            type(page, "slyx_realname_vcode_et", server.smsCode("13900000000"));
+        }
+        type(page, "slyx_realname_username", "王五");
+        type(page, "slyx_realname_identity_card", "110101199001011234");
+        allowClick(page);
+        click(page, "slyx_realname_submit_bt");
     }
 
     /** The page on top of the login screen's stack. */

@@ -41,6 +41,9 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 								   return;
 								}
 							} 
+							if (mActivity instanceof LoginActivity) {
+								((LoginActivity) mActivity).cancelWaitingDialog();
+							}
 							makeToast(msg);
 							finish();
 						}

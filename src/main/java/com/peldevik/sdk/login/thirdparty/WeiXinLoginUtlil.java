@@ -154,7 +154,7 @@ public class WeiXinLoginUtlil{
   public static void getWeiXinUionId(String code,Context c,WXStepCallBack callback){
 	   if(code!=null&&c!=null&&callback!=null) {
 		   uionIdCallBack = callback;
-		   getWeixinUrlResult("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + SdkConfig.wxAppId + "&secret=" + SdkConfig.wxAppSecret + "&code=" + code + "&grant_type=authorization_code",c, new WXStepCallBack() {
+		   getWeixinUrlResult(SdkConfig.wxApiUrl + "/sns/oauth2/access_token?appid=" + SdkConfig.wxAppId + "&secret=" + SdkConfig.wxAppSecret + "&code=" + code + "&grant_type=authorization_code",c, new WXStepCallBack() {
 			   @Override
 			   public void call(String value, boolean succeed) {
 				   if(succeed&&value!=null&&value.length()>0) {
