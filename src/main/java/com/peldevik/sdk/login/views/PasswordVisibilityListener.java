@@ -21,7 +21,7 @@ class PasswordVisibilityListener implements View.OnClickListener {
 		} else {
 			loginView.eyeImage.setSelected(true);
 			loginView.eyeImage.setBackgroundResource(ResUtil.getDrawableId(loginView.activity, "slyx_eye_on"));
-			loginView.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			loginView.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 	}
 

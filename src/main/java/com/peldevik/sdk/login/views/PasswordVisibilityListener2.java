@@ -29,9 +29,9 @@ class PasswordVisibilityListener2 implements View.OnClickListener {
             this.owner.eyeImage.setSelected(true);
             this.owner.eyeImage.setBackgroundResource(ResUtil.getDrawableId(
                     this.owner.activity, "slyx_eye_on"));
-            this.owner.oldPasswordEdit.setInputType(0x0090);
-            this.owner.newPasswordEdit.setInputType(0x0090);
-            this.owner.confirmPasswordEdit.setInputType(0x0090);
+            this.owner.oldPasswordEdit.setInputType(0x0091);
+            this.owner.newPasswordEdit.setInputType(0x0091);
+            this.owner.confirmPasswordEdit.setInputType(0x0091);
         }
     }
 }
