@@ -1,6 +1,7 @@
 package com.peldevik.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,8 +10,10 @@ import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.account.LoginCallback;
 import com.peldevik.sdk.login.account.LoginManager;
 import com.peldevik.sdk.login.views.LoginPanelView;
+import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The login screen: init, the panel, account login, switch account, quit. */
 public class LoginScreenTest extends LoginTestBase {
@@ -34,6 +37,7 @@ public class LoginScreenTest extends LoginTestBase {
         server.addUser("player1", "secret1", "");
         sdk.launchLoginActivity(game, callback, false);
         LoginActivity login = launched();
+        assertFalse("init's contact info is no coupon notice", ShadowDialog.getLatestDialog() instanceof PayNoticeDialog);
         submit(login, "player1", "secret1");
         assertEquals(0, result()[0]);
         assertEquals("SUCCEEDED", result()[1]);
