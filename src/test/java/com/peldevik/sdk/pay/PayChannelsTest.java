@@ -210,7 +210,7 @@ public class PayChannelsTest extends PayTestBase {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) view(page.getWindow().getDecorView(), "slyx_pay_wv")).getLastLoadedUrl();
         assertTrue(url.startsWith(server.url() + "/PayPage?"));
-        waitFor(() -> server.lastRequest("PayResult") != null);
+        waitFor(() -> server.lastRequest("PayResult") != null && !page.orderSyncTask.isRunning());
         JSONObject query = server.lastRequest("PayResult");
         assertEquals(page.orderId, query.getJSONObject("PayResult").getString("a"));
         assertFalse(page.isFinishing());
