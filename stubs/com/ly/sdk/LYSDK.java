@@ -149,7 +149,11 @@ public class LYSDK {
         }
     }
 
+    /** The request code of the last permission result that reached the platform. */
+    public int permissionRequestCode = -1;
+
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionRequestCode = requestCode;
         Log.d(TAG, "permission result " + requestCode + ": " + Arrays.toString(permissions)
                 + " " + Arrays.toString(grantResults));
     }

@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.example.tianhongpaysdk.PayHome;
 import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.common.config.SdkConfig;
+import com.peldevik.sdk.login.LoginTestBase;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.common.entity.ChargeItem;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
@@ -54,7 +55,8 @@ public abstract class PayTestBase {
     protected PayActivity pay;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        LoginTestBase.resetSdkState();
         server = BackendServer.start();
         SdkConfig.serverUrl = server.url();
         app = RuntimeEnvironment.getApplication();
