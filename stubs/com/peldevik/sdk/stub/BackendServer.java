@@ -13,7 +13,8 @@
 // - logins and registration: "Session" {a: user name, b, h: user id, c: user id (int), d: bound
 //   phone, e: 0, f: session token}, "UserLoginCommon" {g: real-name switch, m: WeChat poll
 //   seconds} and "UserLoginResp" {a: user name, b: password (one-tap accounts), c: "", d: login
-//   time, e: sign, f: 1 when the account must be activated, g: anti-addiction flag};
+//   time, e: sign, f: 1 when the account must be activated, g: anti-addiction flag}; UserLoginCommon
+//   also carries the pages set in loginCommon;
 // - Username: "UsernameResp" {a: a free user name};
 // - UserRealNameDetail: "UserRealNameDetailResp" {a: anti-addiction flag, 1 = under 18}, Session;
 // - BindInfo: Session with the new phone;
@@ -63,6 +64,11 @@ public class BackendServer implements HttpHandler {
     public final JSONObject gameConfig = new JSONObject();
     private static final byte[] AD_PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==");
+    /**
+     * More UserLoginCommon keys that logins answer with, the user centre's pages: b service page,
+     * e user centre, f game zone, i messages {a: address, b: unread count}, d VIP {a: level, b: valid}.
+     */
+    public final JSONObject loginCommon = new JSONObject();
     /** When set, accounts must send this code (Activate) before they count as activated. */
     public volatile String activationCode = null;
     /** The pay channels that ChargeList offers, in order. */
@@ -337,7 +343,7 @@ public class BackendServer implements HttpHandler {
         return withSession(result(0, ""), acc, token).put("UserLoginResp", account);
     }
 
-    private static JSONObject withSession(JSONObject reply, Account acc, String token) throws JSONException {
+    private JSONObject withSession(JSONObject reply, Account acc, String token) throws JSONException {
         reply.put("Session", new JSONObject().put("a", acc.name).put("b", Integer.toString(acc.id))
                 .put("c", acc.id).put("d", acc.phone).put("e", 0).put("f", token)
                 .put("h", Integer.toString(acc.id)));
@@ -345,7 +351,7 @@ public class BackendServer implements HttpHandler {
         // c = 1 (ask for name and ID number).
         JSONObject realName = new JSONObject().put("a", acc.certNo.length() > 0 ? 0 : 2)
                 .put("b", acc.phone.length() > 0 ? 1 : 0).put("c", 1).put("d", "");
-        return reply.put("UserLoginCommon", new JSONObject().put("g", realName.toString()).put("m", 5));
+        return reply.put("UserLoginCommon", new JSONObject(loginCommon.toString()).put("g", realName.toString()).put("m", 5));
     }
 
     private boolean useCode(String phone, String code) {

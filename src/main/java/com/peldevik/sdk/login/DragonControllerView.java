@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -208,7 +209,9 @@ public class DragonControllerView extends FrameLayout {
 		wmParams.width = LayoutParams.WRAP_CONTENT;
 		wmParams.height = LayoutParams.WRAP_CONTENT;
 		Logger.info("DragonControllerView - 1");
-		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		// From Android 8 (API 26) apps may only add overlays of TYPE_APPLICATION_OVERLAY.
+		wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_PHONE;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		Logger.info("DragonControllerView - 2");
 		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -230,11 +233,12 @@ public class DragonControllerView extends FrameLayout {
 			addMenuView2(this.getContext());
 			removeFromWindow();
 			this.menu.setVisibility(View.VISIBLE);
+			// Only once the window took the view, so a refused overlay is tried again on show().
+			isAttached = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		isAttached = true;
 		Logger.info("isExist is now equals to true");
 		startHideTimer();
 		

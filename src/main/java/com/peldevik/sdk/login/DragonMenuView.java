@@ -3,6 +3,7 @@ package com.peldevik.sdk.login;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -235,7 +236,9 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 			wmParams.height = LayoutParams.WRAP_CONTENT;
 			// Overlay above other apps. NOT_FOCUSABLE leaves key input with the game;
 			// NOT_TOUCH_MODAL passes touches outside the strip to the windows behind.
-			wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			// From Android 8 (API 26) apps may only add overlays of TYPE_APPLICATION_OVERLAY.
+			wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+					: WindowManager.LayoutParams.TYPE_PHONE;
 			wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			// With TOP|LEFT, x and y are pixel offsets from the top-left corner.

@@ -328,9 +328,11 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 					String uid = SessionStore.getToken(getBaseContext()).trim();
 					String username = SessionStore
 							.getUserName(getBaseContext()).trim();
-					// Without a callback, Back does nothing here and the activity stays open.
-					if (bindPhoneCallback == null)
+					// Without a callback there is nobody to tell: the activity just closes.
+					if (bindPhoneCallback == null) {
+						finish();
 						return;
+					}
 
 					// The result code is -1 with an empty name when no user name is stored, and -2
 					// with the name otherwise.
@@ -606,9 +608,10 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 
 	public void updateContent(View view) {
 		if ((view instanceof BBSView)) {
-			// The web container only gets a view while it is empty. If it already holds one, the
-			// new view is not added and the existing child stays visible.
-			if (this.webviewContent.getChildCount() <= 0) {
+			// The web container holds one page: a view already in it (shown again after Back) stays,
+			// any other page is replaced by this one.
+			if (this.webviewContent.getChildAt(0) != view) {
+				this.webviewContent.removeAllViews();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						-1, -1);
 				this.webviewContent.addView(view, params);

@@ -112,9 +112,11 @@ public class AccountManageView extends BaseLayoutView {
 		String title = MessageUtil.getString(getContext(), ResUtil.getStringId(
 				getContext(), "slyx_m_title_acct"));
 		activity.setTitleDesc(0, title);
+		// The account and service tabs, with the account tab selected; hidden again on detach.
+		activity.showMenuItems(View.VISIBLE, 1);
 
-		// The change row is hidden whichever branch below runs.
-		this.changeLayout.setVisibility(View.GONE);
+		// The change row shows with unbind; the bind branch below hides it.
+		this.changeLayout.setVisibility(View.VISIBLE);
 		// A non-null, non-empty stored user name shows unbind instead of bind; otherwise bind
 		// shows.
 		if (SessionStore.getUserName(this.activity) != null

@@ -104,7 +104,7 @@ public class PayDealView extends BaseLayoutView implements
             } else {
                 return;
             }
-            if (page != 0) {
+            if (page != 1) {
                 listView.addFooterView(footerLayout);
             }
             new PayDealLoadTask(this).execute();
