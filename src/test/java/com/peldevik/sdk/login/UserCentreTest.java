@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The user centre: account home, password, phone binding, pay records, customer service, web pages. */
+/** The user centre (account home, password, phone, pay records, service, web pages) and the floating controller. */
 public class UserCentreTest extends LoginTestBase {
     private final List<Object[]> binds = new ArrayList<>();
     private final IBindPhoneCallback bindCallback = (code, ticket, uid, phone) -> binds.add(new Object[] {code, uid, phone});
