@@ -58,22 +58,17 @@ public abstract class LoginTestBase {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        resetSdkState();
+        reset("com.peldevik.sdk.login.account.AccountDatabase", "instance", null);
+        reset("com.peldevik.sdk.login.account.LoginManager", "running", false);
+        reset("com.peldevik.sdk.login.account.LoginManager", "currentTask", null);
+        LoginActivity.activateDialog = null;
+        allowClick();
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stopBackend() {
         server.stop();
-    }
-
-    /** Clears the SDK's process-wide login state, which outlives a test's application. */
-    public static void resetSdkState() throws Exception {
-        reset("com.peldevik.sdk.login.account.AccountDatabase", "instance", null);
-        reset("com.peldevik.sdk.login.account.LoginManager", "running", false);
-        reset("com.peldevik.sdk.login.account.LoginManager", "currentTask", null);
-        LoginActivity.activateDialog = null;
-        allowClick();
     }
 
     /** Lets the next click through the SDK's one-second repeat guard (DeviceUtil.isClickAllowed). */

@@ -49,7 +49,7 @@ public class PayChannelsTest extends PayTestBase {
         toast(string("cmge_pay_fail"));
         reported("-1");
         assertFalse(pay.isFinishing());
-        assertTrue(results.isEmpty());
+        assertTrue(payResults.isEmpty());
         ShadowToast.reset();
     }
 
@@ -57,7 +57,7 @@ public class PayChannelsTest extends PayTestBase {
     private void paid(double money) {
         waitFor(() -> pay.successDialog != null && pay.successDialog.isShowing());
         click(pay.successDialog.getWindow().getDecorView(), "slyx_paysuccess_comfirm");
-        PayCallbackInfo info = result();
+        PayCallbackInfo info = payResult();
         assertEquals(0, info.statusCode);
         assertEquals(money, info.money, 0);
     }
@@ -260,16 +260,16 @@ public class PayChannelsTest extends PayTestBase {
     public void fastPayEndsUnpaidWithACallback() {
         login();
         open(10, 2);
-        assertEquals(-1, result().statusCode);
+        assertEquals(-1, payResult().statusCode);
         assertTrue(pay.isFinishing());
-        results.clear();
+        payResults.clear();
         server.channelIds = new int[] {17, 13};
         open(10, 2);
-        PayCallbackInfo info = result();
+        PayCallbackInfo info = payResult();
         assertEquals(-1, info.statusCode);
         assertEquals(string("cmge_pay_fail"), info.desc);
         assertTrue(pay.isFinishing());
-        results.clear();
+        payResults.clear();
         server.channelIds = new int[] {13};
         open(10, 2);
         assertEquals(1, pay.leftLl.getChildCount());

@@ -109,7 +109,7 @@ public class PayScreenTest extends PayTestBase {
         AdapterView<?> grid = (AdapterView<?>) pay.leftLl.getChildAt(0);
         assertEquals(2, grid.getAdapter().getCount());
         pay.onBackPressed();
-        PayCallbackInfo info = result();
+        PayCallbackInfo info = payResult();
         assertEquals(-1, info.statusCode);
         assertEquals(0, info.money, 0);
         assertEquals(string("cmge_pay_fail"), info.desc);
@@ -125,7 +125,7 @@ public class PayScreenTest extends PayTestBase {
         server.stop();
         open(10, 1);
         assertEquals(string("slyx_pay_paylist_fail"), ((TextView) view(pay.getWindow().getDecorView(), "slyx_pay_error")).getText().toString());
-        assertTrue(results.isEmpty());
+        assertTrue(payResults.isEmpty());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class PayScreenTest extends PayTestBase {
         pay = org.robolectric.Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
         pay.dialog.cancel();
-        assertEquals(-1, result().statusCode);
+        assertEquals(-1, payResult().statusCode);
         assertTrue(pay.isFinishing());
     }
 
@@ -149,12 +149,12 @@ public class PayScreenTest extends PayTestBase {
         assertEquals(0, pay.leftLl.getChildCount());
         pay.onBackPressed();
         assertEquals(1, pay.leftLl.getChildCount());
-        assertTrue(results.isEmpty());
+        assertTrue(payResults.isEmpty());
 
         new RealNameSwitch(2, 0, 0, "").saveToPrefs(app);
         open(10, 1);
         pay.onBackPressed();
-        assertEquals(-1, result().statusCode);
+        assertEquals(-1, payResult().statusCode);
         assertTrue(pay.isFinishing());
     }
 
@@ -201,9 +201,9 @@ public class PayScreenTest extends PayTestBase {
         payWith(panel, "10");
         waitFor(() -> pay.successDialog != null && pay.successDialog.isShowing());
         reported("0");
-        assertTrue(results.isEmpty());
+        assertTrue(payResults.isEmpty());
         click(pay.successDialog.getWindow().getDecorView(), "slyx_paysuccess_comfirm");
-        PayCallbackInfo info = result();
+        PayCallbackInfo info = payResult();
         assertEquals(0, info.statusCode);
         assertEquals(10, info.money, 0);
         assertEquals(string("cmge_pay_success_des"), info.desc);
