@@ -27,7 +27,7 @@ public class LoginTaskManager {
 	}
 
 	public boolean isRunning() {
-		return task != null ? task.isRunning() : true;
+		return task != null ? task.isRunning() : false;
 	}
 
 	public void cancel() {
