@@ -173,7 +173,7 @@ public class DevBase implements JsonEntity
 			mac = "";
 		}
 		
-		if(mac == null || "".equals(mac) || (imei == null && "".equals(imei)))
+		if(mac == null || "".equals(mac) || (imei == null || "".equals(imei)))
 			deviceParams = "";
 		else
 			deviceParams = DeviceUtil.getMd5(mac + imei);
