@@ -233,12 +233,11 @@ public class DragonControllerView extends FrameLayout {
 			addMenuView2(this.getContext());
 			removeFromWindow();
 			this.menu.setVisibility(View.VISIBLE);
-			// Only once the window took the view, so a refused overlay is tried again on show().
-			isAttached = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
+		isAttached = true;
 		Logger.info("isExist is now equals to true");
 		startHideTimer();
 		

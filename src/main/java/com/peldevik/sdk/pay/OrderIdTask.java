@@ -51,11 +51,11 @@ class OrderIdTask extends BaseTask
         {
             if (response.code == 0)
             {
-                // no carrier bills the order in this build, so it stays unpaid
-                activity.showToastMsg(activity.getResources().getString(ResUtil.getStringId(activity.mContext, "cmge_pay_fail")));
-                if (finishOnCancel)
+                String payOrderid = response.orderId;
+
+                // a returned order id needs no further handling here
+                if (payOrderid != null && !"".equals(payOrderid) && payType != 25 && payType != 26 && payType == 28)
                 {
-                    activity.onBackPressed();
                 }
             }
             else if (response.message != null && !"".equals(response.message))

@@ -88,6 +88,19 @@ public class SingleGameTest extends LoginTestBase {
     }
 
     @Test
+    public void quitGoesOnWhenTheAdCantBeFetched() {
+        boolean[] quit = {false};
+        SdkConfig.adUrl = server.url() + "/missing.png";
+        try {
+            sdk.singleGameQuit(game, () -> quit[0] = true);
+            waitFor(() -> quit[0]);
+        } finally {
+            SdkConfig.adUrl = null;
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AdDialog);
+    }
+
+    @Test
     public void offlineQuitCallsBackAtOnce() {
         offline();
         boolean[] quit = {false};

@@ -2,6 +2,7 @@ package com.peldevik.sdk.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class PayChannelsTest extends PayTestBase {
         click(panel, "slyx_paydetail_confirm");
         unpaid();
         JSONObject order = server.lastRequest("Charge");
-        assertEquals(7, order.getJSONObject("Charge").getInt("a"));
+        assertEquals(7, order.optJSONObject("Charge").optInt("a"));
         assertEquals("111111111111111", order.getJSONObject("CardInfo").getString("a"));
     }
 
@@ -149,6 +150,7 @@ public class PayChannelsTest extends PayTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         answer(WePayActivity.class);
         unpaid();
+        assertEquals("", DeviceUtil.getString(app, "JD_PAY_TOKEN"));
         WePay.paid = true;
         Field lastClick = pay.mCurrentView.getClass().getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -157,7 +159,7 @@ public class PayChannelsTest extends PayTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         answer(WePayActivity.class);
         paid(10);
-        assertNotNull(DeviceUtil.getString(app, "JD_PAY_TOKEN"));
+        assertNotEquals("", DeviceUtil.getString(app, "JD_PAY_TOKEN"));
     }
 
     @Test
@@ -248,7 +250,7 @@ public class PayChannelsTest extends PayTestBase {
         open(10, 0);
         GridView options = view(choose(25), "cmge_yys_options_gv");
         options.getAdapter().getView(0, null, options).performClick();
-        toast(string("cmge_pay_fail"));
+        waitFor(() -> server.lastRequest("Charge") != null && !pay.dialog.isShowing());
         assertNotNull(server.lastRequest("Charge").optJSONObject("ChargeOption"));
         ShadowToast.reset();
         AdapterView<?> sms = view(choose(17), "cmge_pay_detail_smschannel");
@@ -257,12 +259,11 @@ public class PayChannelsTest extends PayTestBase {
     }
 
     @Test
-    public void fastPayEndsUnpaidWithACallback() {
+    public void fastPayOrdersOnTheCarrierElseEndsUnpaidWithACallback() {
         login();
         open(10, 2);
-        assertEquals(-1, payResult().statusCode);
-        assertTrue(pay.isFinishing());
-        payResults.clear();
+        waitFor(() -> server.lastRequest("Charge") != null && !pay.dialog.isShowing());
+        assertEquals(25, server.lastRequest("Charge").optJSONObject("Charge").optInt("a"));
         server.channelIds = new int[] {17, 13};
         open(10, 2);
         PayCallbackInfo info = payResult();

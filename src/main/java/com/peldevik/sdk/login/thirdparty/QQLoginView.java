@@ -76,8 +76,6 @@ public class QQLoginView {
 
 							}
 
-						} else {
-							ownerActivity.showToastMsg(msg);
 						}
 					}
 				}, params);
