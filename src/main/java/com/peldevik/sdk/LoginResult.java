@@ -77,7 +77,7 @@ public class LoginResult {
 	}
 
 	/**
-	 * Takes antiAddiction from the caller; phoneNumber is not assigned here and stays null.
+	 * Takes antiAddiction from the caller.
 	 */
 	public LoginResult(String userId, String userName, int isVIP, String supportSmsPrices, long timestamp, String sign,
 			String phoneNumber, int antiAddiction) {
@@ -88,6 +88,7 @@ public class LoginResult {
 		this.timestamp = timestamp;
 		this.sign = sign;
 		this.antiAddiction = antiAddiction;
+		this.phoneNumber = phoneNumber;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.peldevik.sdk.common.entity.AccountInfo;
 import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
 import com.peldevik.sdk.login.account.AccountManager;
+import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.login.views.LoginPanelView;
 import com.peldevik.sdk.login.views.LoginPopupView;
 
@@ -65,11 +66,15 @@ public class AccountsTest extends LoginTestBase {
         assertEquals("newer", AccountManager.getLoginAccount(app).userName);
     }
 
-    private LoginPopupView quickLoginPopup() {
-        server.addUser("player1", "secret1", "");
-        AccountManager.saveLoginAccount(app, "player1", "secret1", 1000);
+    private void quickLoginWith(String name, String password) {
+        AccountManager.saveLoginAccount(app, name, password, 1000);
         CsdkBaseInfoStore.saveLastLoginType(app, 1);
         sdk.launchLoginActivity(game, callback, false);
+    }
+
+    private LoginPopupView quickLoginPopup() {
+        server.addUser("player1", "secret1", "");
+        quickLoginWith("player1", "secret1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         LoginPopupView popup = (LoginPopupView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
@@ -94,5 +99,17 @@ public class AccountsTest extends LoginTestBase {
         assertTrue(top(login) instanceof LoginPanelView);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void quickLoginPopupsRealNamePageHandsOnThePhone() throws Exception {
+        LoginService service = LoginService.getInstance(app);
+        service.requestVcode("13800000007", "13800000007", 1);
+        assertEquals(0, service.register("13800000007", "secret7", null, server.smsCode("13800000007"), 2).code);
+        quickLoginWith("13800000007", "secret7");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        verifyRealName(next(LoginActivity.class));
+        assertEquals(0, result()[0]);
+        assertEquals("13800000007", loginResult().phoneNumber);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.peldevik.sdk.common.entity.ConfigFlags;
 import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.views.LoginPanelView;
 import com.peldevik.sdk.login.views.NavigableView;
@@ -80,15 +79,10 @@ public class RegisterTest extends LoginTestBase {
     @Test
     public void agreementOpensFromRegister() throws Exception {
         server.gameConfig.put("g", "http://127.0.0.1/terms");
-        ConfigFlags.termsEnabled = 1;
-        try {
-            LoginActivity login = openRegister();
-            assertEquals(View.VISIBLE, view(top(login), "slyx_reg_terms_layout").getVisibility());
-            click(top(login), "slyx_reg_txt_protocal");
-            assertTrue(top(login) instanceof WebAgreementView);
-        } finally {
-            ConfigFlags.termsEnabled = 0;
-        }
+        LoginActivity login = openRegister();
+        assertEquals(View.VISIBLE, view(top(login), "slyx_reg_terms_layout").getVisibility());
+        click(top(login), "slyx_reg_txt_protocal");
+        assertTrue(top(login) instanceof WebAgreementView);
     }
 
     @Test

@@ -257,6 +257,7 @@ public class UserCentreTest extends LoginTestBase {
         sdk.openServicer(game);
         ManagementCenterActivity service = next(ManagementCenterActivity.class);
         assertTrue(top(service) instanceof CustomerServiceView);
+        assertEquals(View.VISIBLE, view(top(service), "cmge_s_4").getVisibility());
         assertTrue(text(top(service), "cmge_s_hotline_tv").contains("4008001234"));
         assertTrue(text(top(service), "slyx_s_qq_tv").contains("800012345"));
         server.loginCommon.put("b", base + "/service").put("e", base + "/centre").put("f", base + "/zone")
