@@ -21,6 +21,7 @@ import com.peldevik.sdk.CmgeSdkManager;
 import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.AccountManager;
+import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
 import com.peldevik.sdk.common.entity.RealNameSwitch;
 import com.peldevik.sdk.login.views.RealNameView;
@@ -156,6 +157,34 @@ public class PayScreenTest extends PayTestBase {
         pay.onBackPressed();
         assertEquals(-1, payResult().statusCode);
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void realNamePassedOnThePayScreenCountsForThatAccountOnly() throws Exception {
+        LoginService service = LoginService.getInstance(app);
+        assertEquals(0, service.register("player2", "secret2", null, "", 1).code);
+        assertEquals(0, service.login().code);
+        open(10, 1);
+        View gate = ((android.view.ViewGroup) view(pay.getWindow().getDecorView(), "slyx_dt_img_l")).getChildAt(0);
+        type(gate, "slyx_realname_phonenumber_et", "13900000000");
+        allowClick();
+        click(gate, "slyx_realname_get_verfiy_code_bt");
+        waitFor(() -> server.smsCode("13900000000") != null);
+        type(gate, "slyx_realname_vcode_et", server.smsCode("13900000000"));
+        type(gate, "slyx_realname_username", "王五");
+        type(gate, "slyx_realname_identity_card", "110101199001011234");
+        allowClick(gate);
+        click(gate, "slyx_realname_submit_bt");
+        waitFor(() -> pay.leftLl.getChildCount() == 1);
+
+        sdk.switchLoginAccount(game, callback, false);
+        LoginActivity login = next(LoginActivity.class);
+        click(top(login), "slyx_login_submit_bt");
+        type(top(login), "slyx_login_username_et", "player2");
+        type(top(login), "slyx_login_password_et", "secret2");
+        click(top(login), "slyx_login_submit_bt");
+        waitFor(() -> top(login) instanceof RealNameView);
+        assertTrue(results.isEmpty());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class RealNameSwitch implements Parcelable, JsonEntity {
     SharedPrefUtil.putInt(context, PREFS_NAME, KEY_FLAG_B, 0);
     SharedPrefUtil.putInt(context, PREFS_NAME, KEY_FLAG_C, 0);
     SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_SINGLE_GAME, false);
-    SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_VERIFIED, false);
+    SharedPrefUtil.putString(context, PREFS_NAME, KEY_VERIFIED, "");
     SharedPrefUtil.putString(context, PREFS_NAME, KEY_EXTRA, "");
   }
   
@@ -89,14 +89,16 @@ public class RealNameSwitch implements Parcelable, JsonEntity {
   }
 
   /**
-   * Set once the user passes the real-name page; cleared by clearCache (init success and quit).
+   * Marks the session's account once it passes the real-name page; every other account still has
+   * to pass it. Cleared by clearCache (init success and quit).
    */
   public static void markVerified(Context context) {
-    SharedPrefUtil.putBoolean(context, PREFS_NAME, KEY_VERIFIED, true);
+    SharedPrefUtil.putString(context, PREFS_NAME, KEY_VERIFIED, SessionStore.getUserId(context));
   }
 
   public boolean isVerified(Context context) {
-    return SharedPrefUtil.getBoolean(context, PREFS_NAME, KEY_VERIFIED);
+    String userId = SessionStore.getUserId(context);
+    return userId.length() > 0 && userId.equals(SharedPrefUtil.getString(context, PREFS_NAME, KEY_VERIFIED));
   }
 
   public boolean isRequired(Context context) {
