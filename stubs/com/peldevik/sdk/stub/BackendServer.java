@@ -25,11 +25,15 @@
 //   c: [coupons {a: id, b: name, c: amount, d: start, e: end}]};
 // - Charge (a new order): "ChargeResp" {a: order id, b: payload (a pay page's address for Tenpay
 //   and WeChat scan pay 14/23, "" for the WeChat plug-in 22, QQ wallet's signed pay config for 70,
-//   else the order's parameters), e: WeChat parameters, s: JD trade info with p: signing key};
+//   the card gateway's address with the order and the card for a card order (a "CardInfo" {a:
+//   number, b: password} section), else the order's parameters), e: WeChat parameters, s: JD trade
+//   info with p: signing key};
 // - PayResult: "WxChargeResp" {a: 2 (not paid), b: message}.
 // A GET of url() + "/ad.png" answers a small placeholder image, the splash ad SdkConfig.adUrl names;
 // a GET of url() + "/sns/oauth2/access_token" answers WeChat's code-for-token exchange (openid,
-// access_token), for SdkConfig.wxApiUrl.
+// access_token), for SdkConfig.wxApiUrl; a GET of url() + "/CardGateway?order=..&card=..&pwd=.." is
+// the card gateway, which answers "key=value" lines (r0_Cmd, r1_Code, r6_Order): r1_Code 1 (paid)
+// only when a test set cardsPaid, else 0; 2 without a card, -1 for an unknown order.
 package com.peldevik.sdk.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +49,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,6 +78,8 @@ public class BackendServer implements HttpHandler {
     public final JSONObject loginCommon = new JSONObject();
     /** When set, accounts must send this code (Activate) before they count as activated. */
     public volatile String activationCode = null;
+    /** When set, the card gateway takes every card for a known order (r1_Code 1); else unpaid. */
+    public volatile boolean cardsPaid = false;
     /** The pay channels that ChargeList offers, in order. */
     public volatile int[] channelIds = {13, 22, 23, 15, 14, 80, 81, 70, 3, 6, 7, 17, 25};
     /** QQ wallet's app id for this game (the manifest's qwallet scheme) and the key its config is signed with. */
@@ -164,7 +173,10 @@ public class BackendServer implements HttpHandler {
                 reply = AD_PNG;
                 type = "image/png";
             } else if (kind.equals("sns/oauth2/access_token")) {
-                reply = wxAccessToken(exchange.getRequestURI().getQuery()).toString().getBytes("UTF-8");
+                reply = wxAccessToken(exchange.getRequestURI().getRawQuery()).toString().getBytes("UTF-8");
+            } else if (kind.equals("CardGateway")) {
+                reply = cardGateway(exchange.getRequestURI().getRawQuery()).getBytes("UTF-8");
+                type = "text/plain; charset=utf-8";
             } else {
                 JSONObject body = new JSONObject(read(exchange.getRequestBody()));
                 reply = answer(kind, body).toString().getBytes("UTF-8");
@@ -185,11 +197,7 @@ public class BackendServer implements HttpHandler {
      * user per app id, so the openid follows from the app id; each code is good once.
      */
     private synchronized JSONObject wxAccessToken(String query) throws JSONException {
-        Map<String, String> args = new HashMap<String, String>();
-        for (String pair : String.valueOf(query).split("&")) {
-            int eq = pair.indexOf('=');
-            args.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-        }
+        Map<String, String> args = params(query);
         String code = args.get("code");
         if (code == null || code.length() == 0 || !usedWxCodes.add(code)) {
             return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
@@ -198,6 +206,26 @@ public class BackendServer implements HttpHandler {
         return new JSONObject().put("access_token", Long.toHexString(random.nextLong())).put("expires_in", 7200)
                 .put("refresh_token", Long.toHexString(random.nextLong())).put("openid", openid)
                 .put("scope", "snsapi_userinfo");
+    }
+
+    /** The card gateway: the card for an order, answered as "key=value" lines. */
+    private synchronized String cardGateway(String query) {
+        Map<String, String> args = params(query);
+        String order = String.valueOf(args.get("order"));
+        String code = !orders.containsKey(order) ? "-1"
+                : String.valueOf(args.get("card")).isEmpty() || String.valueOf(args.get("pwd")).isEmpty() ? "2"
+                : cardsPaid ? "1" : "0";
+        return "r0_Cmd=ChargeCardDirect\nr1_Code=" + code + "\nr6_Order=" + order + "\n";
+    }
+
+    private static Map<String, String> params(String query) {
+        Map<String, String> args = new HashMap<String, String>();
+        for (String pair : String.valueOf(query).split("&")) {
+            int eq = pair.indexOf('=');
+            args.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return args;
     }
 
     private static String read(InputStream in) throws IOException {
@@ -267,7 +295,7 @@ public class BackendServer implements HttpHandler {
             case "ChargeList":
                 return chargeList(req);
             case "Charge":
-                return newOrder(user, req, body.optJSONObject("ChargeOption"));
+                return newOrder(user, req, body.optJSONObject("ChargeOption"), body.optJSONObject("CardInfo"));
             case "PayResult": {
                 Order order = orders.get(req.optString("a"));
                 if (order == null || order.account != user) {
@@ -480,7 +508,8 @@ public class BackendServer implements HttpHandler {
                 new JSONObject().put("a", items).put("b", "充值遇到问题请联系客服").put("c", coupons));
     }
 
-    private JSONObject newOrder(Account user, JSONObject charge, JSONObject option) throws JSONException {
+    private JSONObject newOrder(Account user, JSONObject charge, JSONObject option, JSONObject card)
+            throws JSONException {
         Order order = new Order();
         order.account = user;
         order.payType = charge.optInt("a");
@@ -500,6 +529,10 @@ public class BackendServer implements HttpHandler {
             payload = "";
         } else if (order.payType == 70) {
             payload = qqPayConfig(order).toString();
+        } else if (card != null) {
+            payload = url() + "/CardGateway?" + payload
+                    + "&card=" + URLEncoder.encode(card.optString("a"), StandardCharsets.UTF_8)
+                    + "&pwd=" + URLEncoder.encode(card.optString("b"), StandardCharsets.UTF_8);
         }
         JSONObject weixin = new JSONObject().put("a", "").put("b", "").put("c", order.id)
                 .put("d", Long.toHexString(random.nextLong())).put("e", Long.toString(System.currentTimeMillis() / 1000));

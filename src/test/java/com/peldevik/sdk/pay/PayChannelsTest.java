@@ -64,7 +64,7 @@ public class PayChannelsTest extends PayTestBase {
     }
 
     @Test
-    public void cardNumberAndPasswordChecksThenTheOrder() throws Exception {
+    public void cardChecksThenTheOrderAndTheGatewaysAnswer() throws Exception {
         login();
         open(10, 1);
         String[][] cards = {{"3", "17", "18", "yd", "yd"}, {"6", "15", "19", "lt", "lt"}, {"7", "15", "15", "lt", "zy"}};
@@ -86,9 +86,13 @@ public class PayChannelsTest extends PayTestBase {
         type(panel, "slyx_paydetail_cardpwd", "9".repeat(15));
         click(panel, "slyx_paydetail_confirm");
         unpaid();
+        assertEquals("0", server.lastRequest("PayResult").optJSONObject("PayResult").optString("d"));
         JSONObject order = server.lastRequest("Charge");
         assertEquals(7, order.optJSONObject("Charge").optInt("a"));
         assertEquals("111111111111111", order.getJSONObject("CardInfo").getString("a"));
+        server.cardsPaid = true;
+        click(panel, "slyx_paydetail_confirm");
+        paid(10);
     }
 
     @Test
