@@ -155,9 +155,14 @@ public abstract class LoginTestBase {
     /** Completes the real-name page on top of the login screen (an adult, with an SMS code when asked). */
     protected void verifyRealName(LoginActivity login) throws Exception {
         waitFor(() -> top(login) instanceof com.peldevik.sdk.login.views.RealNameView);
-        View page = top(login);
+        verifyRealName(top(login));
+    }
+
+    /** Completes a real-name page (an adult, with an SMS code when asked). */
+    protected void verifyRealName(View page) throws Exception {
         if (view(page, "slyx_realname_vcode_layout").getVisibility() == View.VISIBLE) {
             type(page, "slyx_realname_phonenumber_et", "13900000000");
+            allowClick();
             click(page, "slyx_realname_get_verfiy_code_bt");
             waitFor(() -> server.smsCode("13900000000") != null);
             type(page, "slyx_realname_vcode_et", server.smsCode("13900000000"));

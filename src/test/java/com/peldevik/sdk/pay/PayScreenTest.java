@@ -165,16 +165,7 @@ public class PayScreenTest extends PayTestBase {
         assertEquals(0, service.register("player2", "secret2", null, "", 1).code);
         assertEquals(0, service.login().code);
         open(10, 1);
-        View gate = ((android.view.ViewGroup) view(pay.getWindow().getDecorView(), "slyx_dt_img_l")).getChildAt(0);
-        type(gate, "slyx_realname_phonenumber_et", "13900000000");
-        allowClick();
-        click(gate, "slyx_realname_get_verfiy_code_bt");
-        waitFor(() -> server.smsCode("13900000000") != null);
-        type(gate, "slyx_realname_vcode_et", server.smsCode("13900000000"));
-        type(gate, "slyx_realname_username", "王五");
-        type(gate, "slyx_realname_identity_card", "110101199001011234");
-        allowClick(gate);
-        click(gate, "slyx_realname_submit_bt");
+        verifyRealName(((android.view.ViewGroup) view(pay.getWindow().getDecorView(), "slyx_dt_img_l")).getChildAt(0));
         waitFor(() -> pay.leftLl.getChildCount() == 1);
 
         sdk.switchLoginAccount(game, callback, false);
