@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,8 +67,23 @@ public abstract class LoginTestBase {
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /**
+     * Stops the SDK's threads still running (an SMS code countdown ticks for a minute) and lets its
+     * requests in flight end, so that what they post reaches this test's looper, which is reset
+     * after it, and not the next test's start.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : entry.getValue()) {
+                if (entry.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.peldevik.sdk.")) {
+                    entry.getKey().interrupt();
+                    entry.getKey().join(Math.max(1, end - System.currentTimeMillis()));
+                    break;
+                }
+            }
+        }
         server.stop();
     }
 
