@@ -10,7 +10,7 @@
 // holds the builders' sections (DevBase, DevRun, DevExt, Session {a..h}, the request section).
 // Every reply holds "Result" {a: code, 0 = done, b: message}, plus:
 // - GameLogin: "GameLoginResp" (the init config below);
-// - logins and registration: "Session" {a: user name, b, h: user id, c: user id (int), d: bound
+// - logins and registration: "Session" {a: user name, b, h: user id, c: VIP level (0), d: bound
 //   phone, e: 0, f: session token}, "UserLoginCommon" {g: real-name switch, m: WeChat poll
 //   seconds} and "UserLoginResp" {a: user name, b: password (one-tap accounts), c: "", d: login
 //   time, e: sign, f: 1 when the account must be activated, g: anti-addiction flag}; UserLoginCommon
@@ -373,7 +373,7 @@ public class BackendServer implements HttpHandler {
 
     private JSONObject withSession(JSONObject reply, Account acc, String token) throws JSONException {
         reply.put("Session", new JSONObject().put("a", acc.name).put("b", Integer.toString(acc.id))
-                .put("c", acc.id).put("d", acc.phone).put("e", 0).put("f", token)
+                .put("c", 0).put("d", acc.phone).put("e", 0).put("f", token)
                 .put("h", Integer.toString(acc.id)));
         // The real-name switch: a = 2 (must verify) until the account has verified, b = phone bound,
         // c = 1 (ask for name and ID number).

@@ -212,7 +212,7 @@ public class CmgeSdkManager {
 	 */
 	public void pay(Context context, String serverId, String serverName, String roleId, String roleName,
 			int money, String productId, String payNotifyUrl, int loginType, CmgePayListener iPayListener) {
-		PayActivity.start(context, serverId, serverName, roleId, roleName, "", money, productId, payNotifyUrl, loginType,
+		PayActivity.start(context, serverId, serverName, roleId, roleName, productId, money, productId, payNotifyUrl, loginType,
 				0, iPayListener);
 	}
 

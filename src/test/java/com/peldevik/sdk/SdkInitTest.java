@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.SpannedString;
 
 import com.peldevik.sdk.common.config.SdkConfig;
 import com.peldevik.sdk.common.entity.ContactInfo;
 import com.peldevik.sdk.common.util.DeviceUtil;
+import com.peldevik.sdk.login.account.LoginRequestBuilder;
 import com.peldevik.sdk.stub.BackendServer;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,10 +65,17 @@ public class SdkInitTest {
 
     @Test
     public void initReachesItsCallbackAndStoresTheServerConfig() throws Exception {
-        server.gameConfig.put("r", 45);
+        server.gameConfig.put("r", 45).remove("ak");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.nonLocalizedLabel = new SpannedString("Sunpolis");
+        Field builder = LoginRequestBuilder.class.getDeclaredField("instance");
+        builder.setAccessible(true);
+        builder.set(null, null);
         assertEquals(Arrays.<Object>asList(true, null), init());
+        assertEquals("Sunpolis", server.lastRequest("GameLogin").getJSONObject("DevBase").getString("q"));
         assertEquals(0, server.lastRequest("GameLogin").getJSONObject("GameLogin").getInt("a"));
         assertEquals(45, SdkConfig.rebindLockPeriod);
+        assertEquals(true, SdkConfig.realNameEnabled);
         ContactInfo contact = DeviceUtil.getContactInfo(activity);
         assertEquals("4008001234", contact.phone);
         assertEquals("800012345", contact.qq);

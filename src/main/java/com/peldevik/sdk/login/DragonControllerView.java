@@ -235,6 +235,8 @@ public class DragonControllerView extends FrameLayout {
 			this.menu.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Not on screen: stays detached, so the next show() tries again.
+			return;
 		}
 		
 		isAttached = true;

@@ -225,7 +225,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 			// refresh the message icon according to the unread count
 			setVisibility(View.VISIBLE);
 			int isNot = CsdkBaseInfoStore.getMessageUnreadCount(context);
-			if (this.messageItem.isShown()) {
+			if (this.messageItem.getVisibility() == View.VISIBLE) {
 				if (isNot > 0) {
 					messageImg.setBackgroundResource(ResUtil.getDrawableId(context, "slyx_float_message1"));
 				} else {

@@ -219,7 +219,7 @@ public class FloatControlView extends AbsoluteLayout {
 		setVipGrade(SessionStore.getInt(getContext(), VipInfo.KEY_VIP_LEVEL), SessionStore.getInt(getContext(), VipInfo.KEY_VIP_VALID));
 		
 		final int[] location = new int[2];
-		controlView.getLocationOnScreen(location);
+		controlView.getLocationInWindow(location);
 		drawTop  = location[1];
 		
 		initWindowWidth();
@@ -341,9 +341,8 @@ public class FloatControlView extends AbsoluteLayout {
 	public void setHideDragonIcon(boolean isLeft){
 
 		int vipLevel  = SessionStore.getInt(getContext(), VipInfo.KEY_VIP_LEVEL);
-		// Only levels 1 to 4 count here, since both bounds are exclusive; level 5 gets the plain
-		// icon. Validity is not checked.
-		boolean isVip = (vipLevel > VipInfo.VALID_FALSE && vipLevel < VipInfo.MAX_VIP_LEVEL);
+		// Levels 1 to 5 count here, as in setVipGrade. Validity is not checked.
+		boolean isVip = (vipLevel > VipInfo.VALID_FALSE && vipLevel <= VipInfo.MAX_VIP_LEVEL);
 		
 		if(isLeft){
 			if(isVip)

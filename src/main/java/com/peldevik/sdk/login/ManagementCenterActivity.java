@@ -457,6 +457,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onDestroy() {
+		cancelWaitingDialog();
 		super.onDestroy();
 	}
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.peldevik.sdk.common.entity.AccountInfo;
+import com.peldevik.sdk.login.account.AccountDatabase;
 import com.peldevik.sdk.login.account.AccountManager;
+import com.peldevik.sdk.login.account.AccountRow;
 import com.peldevik.sdk.login.account.LoginCallback;
 import com.peldevik.sdk.login.account.LoginManager;
 import com.peldevik.sdk.login.views.LoginPanelView;
@@ -46,6 +48,8 @@ public class LoginScreenTest extends LoginTestBase {
         AccountInfo stored = AccountManager.getLoginAccount(app);
         assertEquals("player1", stored.userName);
         assertEquals("secret1", stored.password);
+        AccountRow row = (AccountRow) AccountDatabase.getInstance(app).getValidAccounts().get(0);
+        assertEquals(loginResult().userId, String.valueOf(row.userId));
     }
 
     @Test

@@ -335,7 +335,15 @@ public class UserCentreTest extends LoginTestBase {
         SdkConfig.dragonEnabled = false;
         assertFalse(dragon().isAttached);
         SdkConfig.dragonEnabled = true;
-        DragonControllerView dragon = dragon();
+        DragonControllerView dragon = DragonControllerView.getInstance(game.getBaseContext());
+        WindowManager windows = dragon.windowManager;
+        dragon.windowManager = (WindowManager) java.lang.reflect.Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+                    throw new WindowManager.BadTokenException("no overlay permission");
+                });
+        assertFalse("a refused overlay is not attached", dragon().isAttached);
+        dragon.windowManager = windows;
+        dragon();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dragon.isAttachedToWindow());
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) dragon.getLayoutParams();

@@ -51,7 +51,7 @@ public class PayScreenTest extends PayTestBase {
         open();
         assertEquals("p2", pay.cppayment.getTitle());
         assertEquals(30, server.lastRequest("ChargeList").getJSONObject("ChargeList").getInt("a"));
-        assertEquals("", server.lastRequest("ChargeList").getJSONObject("ChargeList").getString("b"));
+        assertEquals("p2", server.lastRequest("ChargeList").getJSONObject("ChargeList").getString("b"));
 
         CmgeSdkManager.getInstance().noLunchPay(game, "s3", "Server 3", "r3", "Rogue", "p3", "Coins", 6, "CNY",
                 "notify3", 1, 2, listener);

@@ -2,7 +2,7 @@ package com.peldevik.sdk.common.config;
 
 /**
  * SDK settings. The game (or a test) sets the addresses and ids; the server reply sets the rebind
- * periods and turns bonus and real-name off.
+ * periods and turns bonus, real-name and pay off.
  */
 public class SdkConfig {
 
@@ -42,4 +42,5 @@ public class SdkConfig {
 
     public static boolean bonusEnabled = true;
     public static boolean realNameEnabled = true;
+    public static boolean payEnabled = true;
 }

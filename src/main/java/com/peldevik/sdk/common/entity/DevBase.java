@@ -131,8 +131,7 @@ public class DevBase implements JsonEntity
 			gameVerName = pkgInfo.versionName; 
 			gameVerCode = pkgInfo.versionCode; 
 			CharSequence packageName = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0));
-			// The cast requires the application label to be a String.
-			gameName = (String)packageName;
+			gameName = packageName.toString();
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{

@@ -269,7 +269,7 @@ public class GameLoginResponse implements JsonEntity {
                 if (payJson != null) {
                     payConfig.parseJson(payJson);
                 } else {
-                    SdkConfig.realNameEnabled = false;
+                    SdkConfig.payEnabled = false;
                 }
 
 

@@ -90,9 +90,11 @@ public class AccountDatabase extends SQLiteOpenHelper {
 					new String[] { userName }, null, null, null);
 
 			if (cursor.getCount() < 1) {
+				cursor.close();
 				Logger.log("isAccountPresent(...) - ", "false");
 				return false;
 			} else {
+				cursor.close();
 				Logger.log("isAccountPresent(...) - ", "true");
 				return true;
 			}

@@ -9,6 +9,7 @@ import com.peldevik.sdk.upgrade.account.AccountMigrator;
 import com.peldevik.sdk.common.util.CryptoUtil;
 import com.peldevik.sdk.common.util.DeviceUtil;
 import com.peldevik.sdk.common.util.Logger;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.common.entity.AccountInfo;
 import com.peldevik.sdk.common.entity.SessionStore;
 import com.peldevik.sdk.login.LoginActivity;
@@ -89,9 +90,9 @@ public class AccountManager {
 	public static ArrayList readLocalAccounts(Context context, boolean validOnly) {
 		ArrayList<AccountRow> localAccounts = new ArrayList();
 		// 判断是否挂载了存储卡
-		boolean isSDCardExist = !DeviceUtil.hasPermission(context,
+		boolean isSDCardExist = DeviceUtil.hasPermission(context,
 				"android.permission.WRITE_EXTERNAL_STORAGE")
-				|| android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+				&& android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
 		if (isSDCardExist) {
 			File f = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()
 					+ "/Android/data/code/cmge/CAS.DAT");
@@ -160,7 +161,7 @@ public class AccountManager {
 	 */
 	public static void writeLocalAccounts(Context context, AccountRow newEntry) {
 		// 判断是否挂载了存储卡
-		boolean isSDCardExist = DeviceUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")||
+		boolean isSDCardExist = DeviceUtil.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")&&
 				android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment
 						.getExternalStorageState());
 		if (!isSDCardExist) {
@@ -245,7 +246,8 @@ public class AccountManager {
 			AccountDatabase db = AccountDatabase.getInstance(context);
 
 			AccountRow account = new AccountRow();
-			account.userId = SessionStore.getVipLevel(context);
+			String userId = SessionStore.getUserId(context);
+			account.userId = StringUtil.isNumeric(userId) ? Integer.parseInt(userId) : Integer.MIN_VALUE;
 			account.userName = userName;
 			account.password = password;
 			account.isValid = VALID_STATUS;

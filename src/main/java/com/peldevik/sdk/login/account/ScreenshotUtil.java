@@ -16,6 +16,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -205,12 +206,14 @@ public class ScreenshotUtil {
              }
              // The file is named after the app label plus ".png", so each save replaces the
              // previous screenshot of the same app.
-             mFilePath = mFilePath +"/"+ (String) activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()) + ".png";
+             mFilePath = mFilePath +"/"+ activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()) + ".png";
              File mPngFile = new File(mFilePath);
              try {
+                 FileOutputStream out = new FileOutputStream(mPngFile);
                  // PNG is lossless, so the quality value 100 does not change the output.
-                 result = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(mPngFile));
-             } catch (FileNotFoundException e) {
+                 result = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                 out.close();
+             } catch (IOException e) {
                  e.printStackTrace();
                  result = false;
              }

@@ -119,6 +119,7 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 	@Override
 	public void onResp(BaseResp resp) {
 		if(mActivity==null||!(mActivity instanceof LoginActivity)){
+           finish();
            return;
 		}
 		switch (resp.errCode) {
@@ -150,6 +151,8 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 				if(mActivity!=null&&mActivity instanceof LoginActivity){
 					((LoginActivity)mActivity).cancelWaitingDialog();
 				}
+				finish();
+			} else {
 				finish();
 			}
 			break;

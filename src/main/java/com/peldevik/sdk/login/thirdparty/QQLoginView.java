@@ -76,6 +76,8 @@ public class QQLoginView {
 
 							}
 
+						} else {
+							ownerActivity.showToastMsg(msg);
 						}
 					}
 				}, params);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.common.entity.SessionStore;
 import com.peldevik.sdk.login.account.AccountManager;
@@ -52,7 +53,8 @@ class ModifyPasswordTask extends BaseTask {
                 acc.autoLogin = 1;
                 acc.userName = this.username;
                 acc.password = this.newPassword;
-                acc.userId = SessionStore.getVipLevel(this.owner.activity);
+                String userId = SessionStore.getUserId(this.owner.activity);
+                acc.userId = StringUtil.isNumeric(userId) ? Integer.parseInt(userId) : Integer.MIN_VALUE;
                 acc.isValid = AccountManager.VALID_STATUS;
                 acc.lastLoginTime = System.currentTimeMillis();
                 // Update or insert, so an account already stored gets the new password rather than
