@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.peldevik.sdk.common.entity.AccountInfo;
 import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
+import com.peldevik.sdk.login.account.AccountDatabase;
 import com.peldevik.sdk.login.account.AccountManager;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.login.views.LoginPanelView;
@@ -32,10 +34,16 @@ public class AccountsTest extends LoginTestBase {
     }
 
     @Test
-    public void oneTapAccountIsShownStoredAndScreenshot() {
+    public void oneTapAccountIsShownStoredAndScreenshot() throws Exception {
         LoginActivity login = openPanel();
         click(top(login), "slyx_login_start_bt");
+        allowClick(top(login));
+        click(top(login), "slyx_login_start_bt");
         waitFor(() -> !(top(login) instanceof LoginPanelView));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a second tap while the first runs makes no account", 1,
+                AccountDatabase.getInstance(app).getValidAccounts().size());
         AccountInfo stored = AccountManager.getLoginAccount(app);
         assertEquals(stored.userName, ((TextView) view(top(login), "slyx_account_info_account")).getText().toString());
         assertEquals(stored.password, ((TextView) view(top(login), "slyx_account_info_password")).getText().toString());
