@@ -300,7 +300,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		}
 		
 		if (null != data) {
-			msg = data.getExtras().getString("pay_result");
+			if (null != data.getExtras()) {
+				msg = data.getExtras().getString("pay_result");
+			}
 			if (chongZhiLayout instanceof UnionPayView) {
 				((UnionPayView)chongZhiLayout).handlePayResult(msg);
 			}

@@ -110,6 +110,7 @@ public class PayChannelsTest extends PayTestBase {
         View panel = choose(15);
         payWith(panel, "10");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("00", shadowOf(app).peekNextStartedActivity().getStringExtra("mode"));
         answer(UPPayActivity.class);
         unpaid();
         UPPayAssistEx.paid = true;
@@ -174,6 +175,8 @@ public class PayChannelsTest extends PayTestBase {
         payWith(panel, "10");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         answer(PayHome.class);
+        unpaid();
+        shadowOf(pay).receiveResult(new Intent(app, PayHome.class), Activity.RESULT_CANCELED, new Intent());
         unpaid();
         PayHome.paid = true;
         payWith(panel, "10");

@@ -195,9 +195,13 @@ public class PayScreenTest extends PayTestBase {
         assertEquals("代金券抵扣5元，还需支付25元", ((TextView) view(panel, "slyx_paydetail_couponinfo")).getText().toString());
 
         CheckBox useCoupon = view(panel, "slyx_paydetail_cbox");
+        useCoupon.setChecked(false);
+        type(panel, "slyx_paydetail_money", "20");
         useCoupon.setChecked(true);
+        assertEquals("代金券抵扣5元，还需支付15元", ((TextView) view(panel, "slyx_paydetail_couponinfo")).getText().toString());
         useCoupon.setChecked(false);
         assertNull(((com.peldevik.sdk.pay.common.views.PayDetailView) pay.mCurrentView).selectedCoupon);
+        type(panel, "slyx_paydetail_money", "");
         click(panel, "slyx_pay_chargecoupon");
         Dialog coupons = ShadowDialog.getLatestDialog();
         AdapterView<?> list = view(coupons.getWindow().getDecorView(), "slyx_pay_amount_select");

@@ -112,7 +112,7 @@ class CardOrderRequest extends BaseTask {
 						}
 
 					}
-				} else {
+				} else if (!StringUtil.isEmpty(response.message)) {
 					errorStr = response.message;
 				}
 			}

@@ -77,7 +77,7 @@ class UnionPayTask extends BaseTask {
 						
 						String tn = orderResult.getTradeNo();
 						if (!StringUtil.isEmpty(tn)) {
-							UnionPayLauncher.startPay(this.view.activity, tn, "");
+							UnionPayLauncher.startPay(this.view.activity, tn, "00");
 							return;
 						}
 					}

@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -96,9 +95,11 @@ public class WeixinPayUtil {
 	}
 
 	public static void installPlugin(Activity activity) {
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/t.apk";
+		// Kept in the app's own folder, which no other app can write; the installer may only read it.
+		String path = activity.getFilesDir().getAbsolutePath() + "/t.apk";
 		boolean flag = copyAssetToFile(activity, "slyx_weixin_plug.apk", path);
 		if (flag) {
+			new File(path).setReadable(true, false);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
 			activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.peldevik.sdk.pay.common.views;
 
+import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.pay.common.entity.Coupon;
 import com.peldevik.sdk.utils.ResUtil;
 
@@ -14,13 +15,15 @@ class CouponSelectAdapterListener implements CouponSelectListener {
 	@Override
 	public void onCouponSelected(Coupon coupon)
 	{
-		// A coupon is stored, shown, and used to recompute the totals. Null clears the selection,
-		// so getPayMoney falls back to the field text.
+		// A coupon is stored, shown, and used to recompute the totals once the amount is a plain
+		// integer. Null clears the selection, so getPayMoney falls back to the field text.
 		if(coupon != null)
 		{
 			view.selectedCoupon = coupon;
 			view.showCoupon(this.view.selectedCoupon);
-			view.updateCouponInfo(Integer.parseInt(view.moneyEdit.getText().toString().trim()));
+			String money = view.moneyEdit.getText().toString().trim();
+			if (StringUtil.isNumeric(money))
+				view.updateCouponInfo(Integer.parseInt(money));
 		} else
 		{
 			this.view.selectedCoupon = null;

@@ -5,7 +5,7 @@ import com.peldevik.sdk.pay.smspay.PayStatusNotifier;
 public class DelayedCallbackThread extends Thread {
 
 	private int delaySeconds;
-	private boolean callbackEnabled;
+	private volatile boolean callbackEnabled;
 
 	public DelayedCallbackThread(int delaySeconds, boolean callbackEnabled) {
 		this.delaySeconds = delaySeconds;
