@@ -222,7 +222,7 @@ public class UserCentreTest extends LoginTestBase {
     public void payRecordsPageThroughTheServersList() throws Exception {
         server.gameConfig.put("w", 8);
         loggedIn("");
-        for (int i = 1; i <= 8; i++) {
+        for (int i = 1; i <= 19; i++) {
             ChargeInfo order = new ChargeInfo();
             order.setPayType(13);
             order.setAmount(i);
@@ -233,9 +233,13 @@ public class UserCentreTest extends LoginTestBase {
         click(top(centre), "cmge_mc_detail_go");
         PayDealView records = (PayDealView) top(centre);
         ListView list = view(records, "slyx_paydeal");
-        waitFor(() -> list.getCount() == 8 && list.getFooterViewsCount() == 0);
-        assertTrue(((TextView) view(list.getChildAt(0), "slyx_paydeal_textView2")).getText().toString().startsWith("宝石8"));
-        assertEquals("8.00", ((TextView) view(list.getChildAt(0), "slyx_paydeal_textView3")).getText().toString());
+        waitFor(() -> list.getCount() == 12 && list.getFooterViewsCount() == 0);
+        assertTrue(((TextView) view(list.getChildAt(0), "slyx_paydeal_textView2")).getText().toString().startsWith("宝石19"));
+        assertEquals("19.00", ((TextView) view(list.getChildAt(0), "slyx_paydeal_textView3")).getText().toString());
+        list.scrollListBy(2000);
+        list.scrollListBy(2000);
+        waitFor(() -> list.getCount() == 18 && list.getFooterViewsCount() == 0);
+        assertEquals("2.00", ((com.peldevik.sdk.login.model.PayRecord) list.getItemAtPosition(17)).amount);
         view(centre, "slyx_menu_deal_lastmonth").performClick();
         ListView last = view(top(centre), "slyx_paydeal");
         waitFor(() -> last.getFooterViewsCount() == 0);

@@ -40,6 +40,11 @@ public class ActivateDialog extends Dialog implements View.OnClickListener{
     private Activity activity;
     
     private void startActivate(Activity activity, String acode) {
+        // A request still running (ActivateRequestTask clears activateTask when it ends) is not
+        // sent again.
+        if (activateTask != null) {
+            return;
+        }
         activateTask = new ActivateRequestTask(this, activity, acode);
         activateTask.execute();
     }

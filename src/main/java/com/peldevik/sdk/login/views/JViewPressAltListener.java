@@ -16,7 +16,7 @@ class JViewPressAltListener implements View.OnTouchListener{
 		// Same behaviour as JViewPressListener, on changeLayout.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			owner.changeLayout.setBackgroundColor(0xFFF5F4ED);
-		}else if(MotionEvent.ACTION_UP==event.getAction()){
+		}else if(MotionEvent.ACTION_UP==event.getAction() || MotionEvent.ACTION_CANCEL==event.getAction()){
 			owner.changeLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
 		}
 		// Returns false so the touch still reaches the view's own click handling.

@@ -13,10 +13,11 @@ class JViewPressListener implements View.OnTouchListener{
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Shows a pressed background on bindLayout between ACTION_DOWN and ACTION_UP.
+		// Shows a pressed background on bindLayout between ACTION_DOWN and ACTION_UP or
+		// ACTION_CANCEL.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
 			owner.bindLayout.setBackgroundColor(0xFFF5F4ED);
-		}else if(MotionEvent.ACTION_UP==event.getAction()){
+		}else if(MotionEvent.ACTION_UP==event.getAction() || MotionEvent.ACTION_CANCEL==event.getAction()){
 			owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
 		}
 		// Returns false so the touch still reaches the view's own click handling.

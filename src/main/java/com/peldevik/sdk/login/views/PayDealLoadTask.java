@@ -35,9 +35,9 @@ class PayDealLoadTask extends BaseTask {
             // previous month
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            // Field 2 is Calendar.MONTH. In January the value becomes -1, which the default
-            // lenient Calendar rolls back to December of the year before.
-            calendar.set(2, calendar.get(2) - 1);
+            // Field 2 is Calendar.MONTH. add keeps the day within the shorter month (March 31 gives
+            // the end of February) and takes January back to December of the year before.
+            calendar.add(2, -1);
             month = Integer.parseInt(format.format(calendar.getTime()));
         }
 

@@ -91,14 +91,16 @@ public class PayDealView extends BaseLayoutView implements
     }
 
     /**
-     * Starts a load each time the last row is visible and page is below pageCount. page starts at
-     * 0 and pageCount at 1, so the first callback loads page 1; after that, pageCount comes from
-     * the server. A finished load removes the footer, and it is added again before the next one.
+     * Starts a load each time the last row is visible, no load is in flight and page is below
+     * pageCount. page starts at 0 and pageCount at 1, so the first callback loads page 1; after
+     * that, pageCount comes from the server. A finished load removes the footer, and it is added
+     * again before the next one.
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem + visibleItemCount == totalItemCount) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount
+                && (loadTask == null || !loadTask.isRunning())) {
             if (page < pageCount) {
                 page++;
             } else {
@@ -107,7 +109,8 @@ public class PayDealView extends BaseLayoutView implements
             if (page != 1) {
                 listView.addFooterView(footerLayout);
             }
-            new PayDealLoadTask(this).execute();
+            loadTask = new PayDealLoadTask(this);
+            loadTask.execute();
         }
     }
 
@@ -125,6 +128,7 @@ public class PayDealView extends BaseLayoutView implements
     int pageCount = 1;
 
     LinearLayout footerLayout;
+    PayDealLoadTask loadTask;
 
     PayDealAdapter adapter;
 }

@@ -48,10 +48,10 @@ public class RegisterView extends BaseLayoutView {
 	private static final int VCODE_WAIT_SECONDS = 60;
 
 	/**
-	 * Static, so it is shared by every RegisterView and kept when the view is recreated; the next
-	 * eye tap toggles from this shared value.
+	 * Per view, so each new RegisterView starts hidden, as its password fields do; the next eye tap
+	 * toggles from this value.
 	 */
-	private static boolean passwordHidden = true; // 默认密码输入区域是不可见的
+	private boolean passwordHidden = true; // 默认密码输入区域是不可见的
 
 	LoginActivity loginActivity;
 	BaseTask registerTask = null, usernameTask = null;

@@ -31,8 +31,24 @@ class VcodeImageTask extends BaseTask {
 		if (vcodeResult != null) {
 			if (vcodeResult.code == 0) {
 				if (vcodeResult.vcodeInfo.imageUrl != null && !vcodeResult.vcodeInfo.imageUrl.equals("")) {
-					Bitmap bitmap = VcodeRequest.fetchBitmap(vcodeResult.vcodeInfo.imageUrl);
-					loginView.vcodeImage.setBackgroundDrawable(new BitmapDrawable(bitmap));
+					final String imageUrl = vcodeResult.vcodeInfo.imageUrl;
+					// The image is downloaded off the main thread and shown when it arrives.
+					new BaseTask() {
+						@Override
+						public Activity getActivity() {
+							return loginView.activity;
+						}
+
+						@Override
+						protected Object doInBackground() {
+							return VcodeRequest.fetchBitmap(imageUrl);
+						}
+
+						@Override
+						protected void onPostExecute(Object bitmap) {
+							loginView.vcodeImage.setBackgroundDrawable(new BitmapDrawable((Bitmap) bitmap));
+						}
+					}.execute();
 				}
 			} else {
 				loginView.activity.showToastMsg(MessageUtil.getString(loginView.getContext(),
