@@ -26,8 +26,8 @@ public abstract class BaseLayoutView extends LinearLayout implements View.OnClic
 		super(context);
 		layoutInflater = LayoutInflater.from(context);
 		mainView = layoutInflater.inflate(resId, null);
-		mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		addView(mainView, new LinearLayout.LayoutParams(-1, -1));
+		mainView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mainView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 	
 	/**
@@ -42,10 +42,10 @@ public abstract class BaseLayoutView extends LinearLayout implements View.OnClic
     	layoutInflater = LayoutInflater.from(context);
         mainView = layoutInflater.inflate(resId, null);
         mainView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-		// Mode 0 is UNSPECIFIED, so the measured size is the layout's natural size, not the width
+		// In UNSPECIFIED mode the measured size is the layout's natural size, not the width
 		// and height passed in.
-		int wSpec = MeasureSpec.makeMeasureSpec(0, 0);//创建绘制约束
-		int hSpec = MeasureSpec.makeMeasureSpec(0, 0);//创建绘制约束
+		int wSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);//创建绘制约束
+		int hSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);//创建绘制约束
 		mainView.measure(wSpec, hSpec);
 		int measuredHeight = mainView.getMeasuredHeight();//获得view绘制的高度
 		int measuredWidth = mainView.getMeasuredWidth();//获得view绘制的宽度
@@ -75,17 +75,17 @@ public abstract class BaseLayoutView extends LinearLayout implements View.OnClic
 	public BaseLayoutView(Context context, View view) {
 		super(context);
 		mainView = view;
-		mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		addView(mainView, new LinearLayout.LayoutParams(-1, -1));
+		mainView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mainView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 	
 	public BaseLayoutView(Context context,View titleBarView,View mainContentView){
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
-		addView(titleBarView, new LinearLayout.LayoutParams(-1, -2));
+		addView(titleBarView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mainView = mainContentView;
-		mainView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		addView(mainView, new LinearLayout.LayoutParams(-1, -1));
+		mainView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mainView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public abstract class BaseLayoutView extends LinearLayout implements View.OnClic
 		setOrientation(LinearLayout.VERTICAL);
 		// A 2dp progress strip is added first, so it sits above the web view in this vertical
 		// layout.
-		addView(progressBar, new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(getContext(), 2)));
+		addView(progressBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 2)));
 		mainView = webView;
 		addView(mainView);
 	}
