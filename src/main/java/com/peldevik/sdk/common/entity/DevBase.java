@@ -130,8 +130,7 @@ public class DevBase implements JsonEntity
 			
 			gameVerName = pkgInfo.versionName; 
 			gameVerCode = pkgInfo.versionCode; 
-			CharSequence packageName = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0));
-			gameName = packageName.toString();
+			gameName = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0)).toString();
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{
