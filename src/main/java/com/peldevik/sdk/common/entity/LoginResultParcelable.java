@@ -18,8 +18,8 @@ public class LoginResultParcelable extends LoginResult implements Parcelable {
 	}
 	
 	public LoginResultParcelable(String userId, String userName, int vip,
-			String smsPrices, long timestamp, String sign, String mobile, int cheat) {
-		super(userId, userName, vip, smsPrices, timestamp, sign, mobile, cheat);
+			String smsPrices, long timestamp, String sign, String mobile, int antiAddiction) {
+		super(userId, userName, vip, smsPrices, timestamp, sign, mobile, antiAddiction);
 	}
 
 	/**
