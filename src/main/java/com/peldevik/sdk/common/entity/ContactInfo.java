@@ -26,12 +26,12 @@ public class ContactInfo
 		ContactInfo contact = new ContactInfo();
 		if(s != null && !s.equals(""))
 		{
-			String[] tems = s.split("!");
-			if(tems.length == 3)
+			String[] items = s.split("!");
+			if(items.length == 3)
 			{
-				contact.phone = tems[0].replace("phone:", "");
-				contact.qq = tems[1].replace("qq:", "");
-				contact.email = tems[2].replace("email:", "");
+				contact.phone = items[0].replace("phone:", "");
+				contact.qq = items[1].replace("qq:", "");
+				contact.email = items[2].replace("email:", "");
 			}
 		}
 		return contact;
