@@ -239,10 +239,6 @@ public class GameLoginResponse implements JsonEntity {
                 // Comma-separated id list, stored as received without trimming.
                 telecomChargePaymentIds = gameLoginObj.optString(JSON_KEY_S, "");
                 Logger.log("canUseTelecomChargePaymentIds=" + telecomChargePaymentIds);
-                String[] telecomChargePaymentIdsArray;
-                if (!"".equals(telecomChargePaymentIds)) {
-                    telecomChargePaymentIdsArray = telecomChargePaymentIds.split(",");
-                }
 
 
                 // A missing "i" object turns SdkConfig.bonusEnabled off for the whole SDK. A
