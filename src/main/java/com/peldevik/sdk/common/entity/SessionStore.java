@@ -79,15 +79,15 @@ public class SessionStore implements JsonEntity {
                         // All eight keys are overwritten in one commit. A field missing from the
                         // reply therefore erases the earlier value, stored as "" or
                         // Integer.MIN_VALUE.
-                        String token = sessionObj.optString("a", "").toString();
-                        String userId = sessionObj.optString("b", "").toString();
+                        String token = sessionObj.optString("a", "");
+                        String userId = sessionObj.optString("b", "");
                         // Integer.MIN_VALUE is the "absent" marker that buildSessionJson skips.
                         int vipLevel = sessionObj.optInt("c", Integer.MIN_VALUE);
-                        String userName = sessionObj.optString("d", "").toString();
+                        String userName = sessionObj.optString("d", "");
                         int vipValid = sessionObj.optInt("e", Integer.MIN_VALUE);
-                        String sessionField = sessionObj.optString("f", "").toString();
-                        String sessionExtra = sessionObj.optString("g", "").toString();
-                        String yayatoken = sessionObj.optString("h", "").toString();
+                        String sessionField = sessionObj.optString("f", "");
+                        String sessionExtra = sessionObj.optString("g", "");
+                        String yayatoken = sessionObj.optString("h", "");
 
                         SharedPreferences.Editor editor = sessionSp.edit();
                         editor.putString("a", token);
