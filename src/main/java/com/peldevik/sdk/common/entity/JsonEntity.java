@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * getShortName names the reply key whose object parseJson reads.
  */
-public abstract interface JsonEntity
+public interface JsonEntity
 {
-  public abstract JSONObject buildJson();
+  public JSONObject buildJson();
   
-  public abstract String getShortName();
+  public String getShortName();
   
-  public abstract void parseJson(JSONObject json);
+  public void parseJson(JSONObject json);
 }
