@@ -82,9 +82,9 @@ public class UserLoginInfo implements JsonEntity {
 
                     hideMode = data.optInt(keyH, 0);
 
-                    String realnName=data.optString(keyG,"");
-                    if (realnName!=null&&realnName.length()>0) {
-                        realNameSwitch.parseJson(new JSONObject(realnName));
+                    String realNameJson=data.optString(keyG,"");
+                    if (realNameJson!=null&&realNameJson.length()>0) {
+                        realNameSwitch.parseJson(new JSONObject(realNameJson));
                         // The real-name switch is persisted here, not with the URLs below.
                         realNameSwitch.saveToPrefs(LoginService.appContext);
                     }
