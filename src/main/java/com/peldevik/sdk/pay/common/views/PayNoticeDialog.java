@@ -61,7 +61,7 @@ public class PayNoticeDialog extends Dialog {
 		}
 		// The listener is attached after the initial setChecked, so setting the first state does
 		// not save anything.
-		cBox.setOnCheckedChangeListener(new CouponCheckListener2(this, c));
+		cBox.setOnCheckedChangeListener(new CouponNoticeCheckListener(this, c));
 		TextView titleTv = (TextView) findViewById(ResUtil.getId(c,
 				"slyx_coupon_notice_title"));
 		titleTv.setText(title);

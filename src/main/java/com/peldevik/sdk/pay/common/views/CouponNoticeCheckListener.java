@@ -8,13 +8,13 @@ import com.peldevik.sdk.common.entity.CsdkBaseInfoStore;
 /**
  * Saves the inverse of the box: checked turns the coupon notice off, unchecked turns it back on.
  */
-class CouponCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class CouponNoticeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final PayNoticeDialog dialog;
 	final Activity activity;
 
-	CouponCheckListener2(PayNoticeDialog payNoticeDialog, Activity c) {
+	CouponNoticeCheckListener(PayNoticeDialog payNoticeDialog, Activity activity) {
 		dialog = payNoticeDialog;
-		activity = c;
+		this.activity = activity;
 	}
 
 	@Override
