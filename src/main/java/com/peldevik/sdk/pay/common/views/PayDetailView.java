@@ -368,6 +368,6 @@ public abstract class PayDetailView extends BasePayPanel {
 		for (Coupon coupon : couponArray) {
 			couponList.add(coupon);
 		}
-		(new AmountSelectDialog(activity, couponList, new CouponSelectAdapterListener(this))).show();
+		(new CouponSelectDialog(activity, couponList, new CouponSelectAdapterListener(this))).show();
 	}
 }

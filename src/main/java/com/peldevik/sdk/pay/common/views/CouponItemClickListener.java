@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.peldevik.sdk.pay.common.entity.Coupon;
 
-class AmountItemClickListener implements AdapterView.OnItemClickListener {
-	private final AmountSelectDialog dialog;
+class CouponItemClickListener implements AdapterView.OnItemClickListener {
+	private final CouponSelectDialog dialog;
 	private final CouponSelectListener listener;
 
-	AmountItemClickListener(final AmountSelectDialog dialog, CouponSelectListener listener) {
+	CouponItemClickListener(final CouponSelectDialog dialog, CouponSelectListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
@@ -18,10 +18,10 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 	 * The dialog is dismissed before the listener runs. Every adapter item must be a Coupon, or
 	 * the cast throws.
 	 */
-	public void onItemClick(AdapterView greed, View itemView, int position, long id) {
+	public void onItemClick(AdapterView parent, View itemView, int position, long id) {
 		dialog.selectedIndex = position;
 		dialog.dismiss();
-		listener.onCouponSelected((Coupon)greed.getAdapter().getItem(
+		listener.onCouponSelected((Coupon)parent.getAdapter().getItem(
 				position));
 	}
 }
