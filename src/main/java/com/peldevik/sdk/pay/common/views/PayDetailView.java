@@ -79,7 +79,7 @@ public abstract class PayDetailView extends BasePayPanel {
 	protected LinearLayout smsPayInfoLayout;
 	protected LinearLayout confirmLayout;
 	public Dialog dialog;
-	private View.OnFocusChangeListener focusListener	 = new CouponFocusListener(
+	private View.OnFocusChangeListener focusListener	 = new FieldFocusListener(
 			this);
 	protected View rootView;
 	private View.OnClickListener clickListener	 = new PayClickListener(
