@@ -561,7 +561,7 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    /** QQ wallet's pay config for an order (ShougyConfig keys), signed with HMAC-SHA1 under the app key. */
+    /** QQ wallet's pay config for an order (QqPayConfig keys), signed with HMAC-SHA1 under the app key. */
     private JSONObject qqPayConfig(Order order) throws JSONException {
         String nonce = Long.toHexString(random.nextLong());
         String tokenId = "T" + order.id;

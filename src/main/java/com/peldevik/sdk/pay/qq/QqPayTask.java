@@ -64,8 +64,8 @@ class QqPayTask extends BaseTask {
 				AlipayOrder order = JsonUtil.parseObject(AlipayOrder.class,
 						response);
 				if (order != null) {
-					ShougyConfig shougyConfig = JsonUtil
-							.parseObject(ShougyConfig.class, order.getPayConfig());
+					QqPayConfig payConfig = JsonUtil
+							.parseObject(QqPayConfig.class, order.getPayConfig());
 					Logger.log(order);
 					panel.activity.qqOrderId = order.getOrderId();
 					PayApi api = new PayApi();
@@ -74,14 +74,14 @@ class QqPayTask extends BaseTask {
 					// The callback scheme is "qwallet" followed by the app id; for example, app id
 					// 123 gives "qwallet123".
 					api.callbackScheme = "qwallet" + panel.activity.qqAppId;
-					api.tokenId = shougyConfig.tokenId;
-					api.pubAcc = shougyConfig.pubAcc;
-					api.pubAccHint = shougyConfig.pubAccHint;
-					api.nonce = shougyConfig.nonce;
-					api.timeStamp = shougyConfig.timeStamp;
-					api.bargainorId = shougyConfig.bargainorId;
-					api.sig = shougyConfig.sig;
-					api.sigType = shougyConfig.sigType;
+					api.tokenId = payConfig.tokenId;
+					api.pubAcc = payConfig.pubAcc;
+					api.pubAccHint = payConfig.pubAccHint;
+					api.nonce = payConfig.nonce;
+					api.timeStamp = payConfig.timeStamp;
+					api.bargainorId = payConfig.bargainorId;
+					api.sig = payConfig.sig;
+					api.sigType = payConfig.sigType;
 					// Only parameters that pass checkParams reach QQ. On success the method
 					// returns without showing a message.
 					if (api.checkParams()) {

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Payment parameters parsed from a JSON object with one-letter keys "a" to "i". Before parsing,
  * pubAcc and pubAccHint are empty strings and the rest are null or 0.
  */
-public class ShougyConfig implements JsonEntity {
+public class QqPayConfig implements JsonEntity {
 
-	public ShougyConfig() {
+	public QqPayConfig() {
 		appId = null;
 		nonce = null;
 		timeStamp = 0;
