@@ -4,14 +4,14 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.peldevik.sdk.common.dialog.DialogUtil;
-import com.peldevik.sdk.pay.common.entity.AlipayOrder;
+import com.peldevik.sdk.pay.common.entity.ChargeOrder;
 
 class AlipayPayThread extends Thread
 {
     final AlipayChargeView chargeView;
-    AlipayOrder payInfo;
+    ChargeOrder payInfo;
 
-    public AlipayPayThread(AlipayChargeView view, AlipayOrder payInfo)
+    public AlipayPayThread(AlipayChargeView view, ChargeOrder payInfo)
     {
         this.chargeView = view;
         this.payInfo = payInfo;

@@ -10,7 +10,7 @@ import com.peldevik.sdk.common.dialog.DialogUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.common.util.PayHelper;
-import com.peldevik.sdk.pay.common.entity.AlipayOrder;
+import com.peldevik.sdk.pay.common.entity.ChargeOrder;
 import com.peldevik.sdk.pay.common.entity.CardInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
@@ -86,8 +86,8 @@ class CardOrderRequest extends BaseTask {
 					result);
 			if (null != response) {
 				if (response.code == 0) {
-					AlipayOrder alipayOrderService = JsonUtil
-							.parseObject(AlipayOrder.class, result);
+					ChargeOrder alipayOrderService = JsonUtil
+							.parseObject(ChargeOrder.class, result);
 					if (null != alipayOrderService) {
 						Logger.log(alipayOrderService);
 						form.orderNo = alipayOrderService.getOrderNo();

@@ -9,7 +9,7 @@ import com.peldevik.sdk.common.util.JsonUtil;
 import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.pay.common.entity.AlipayOrder;
+import com.peldevik.sdk.pay.common.entity.ChargeOrder;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
 import com.peldevik.sdk.utils.ResUtil;
@@ -61,7 +61,7 @@ class UnionPayTask extends BaseTask {
 			BaseResult response = (BaseResult) JsonUtil.parseObject(BaseResult.class,result);
 			if (response != null) {
 				if (response.code == 0) {
-					AlipayOrder orderResult = (AlipayOrder) JsonUtil.parseObject(AlipayOrder.class, result);
+					ChargeOrder orderResult = (ChargeOrder) JsonUtil.parseObject(ChargeOrder.class, result);
 					if (orderResult != null) {
 						Logger.log(orderResult);
 						this.view.orderId = orderResult.getOrderId();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * order info, the card gateway's parameters, a pay page's address, UnionPay's trade number or
  * QQ wallet's pay config)}.
  */
-public class AlipayOrder extends BaseResult {
+public class ChargeOrder extends BaseResult {
 	private String orderId;
 	private String payload;
 
@@ -55,6 +55,6 @@ public class AlipayOrder extends BaseResult {
 
 	@Override
 	public String toString() {
-		return "AlipayOrder [orderId=" + orderId + ", payload=" + payload + "]";
+		return "ChargeOrder [orderId=" + orderId + ", payload=" + payload + "]";
 	}
 }
