@@ -22,9 +22,9 @@ import wangyin.app.server.util.SignUtil;
  */
 class JdTradeRequest extends BaseTask {
 
-	final JdPayResultView form;
+	final JdPayView form;
 
-	public JdTradeRequest(JdPayResultView form) {
+	public JdTradeRequest(JdPayView form) {
 		super();
 		this.form = form;
 	}

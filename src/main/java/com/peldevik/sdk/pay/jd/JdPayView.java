@@ -15,7 +15,7 @@ import com.wangyin.wepay.TradeResultInfo;
 /**
  * 京东支付页面
  */
-public class JdPayResultView extends PayDetailView implements View.OnClickListener {
+public class JdPayView extends PayDetailView implements View.OnClickListener {
 
 	private static final String TOKEN_KEY = "JD_PAY_TOKEN";
 
@@ -29,7 +29,7 @@ public class JdPayResultView extends PayDetailView implements View.OnClickListen
 
 	private long lastClickTime = 0;
 
-	public JdPayResultView(PayActivity activity, int payType) {
+	public JdPayView(PayActivity activity, int payType) {
 		super(activity, payType);
 		this.activity2 = activity;
 		this.payType = payType;
