@@ -16,9 +16,9 @@ class OrderCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        if (activity.getOrderIdSyncTask != null)
+        if (activity.orderIdTask != null)
         {
-            activity.getOrderIdSyncTask.cancel(true);
+            activity.orderIdTask.cancel(true);
 
             if (finishOnCancel)
             {

@@ -407,7 +407,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		Logger.info("pay Activity finished ooooooooo");
 	}
 
-	public BaseTask getOrderIdSyncTask = null;
+	public BaseTask orderIdTask = null;
 
 	void success_fast_pay_first() {
 		PayActivity activity = PayActivity.this;
@@ -594,9 +594,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 	public void startDoYysPay(ChargeOption option, int type,
 			boolean cancelable) {
 		Logger.debug("Start to do YYS payment");
-		getOrderIdSyncTask = new OrderIdTask(PayActivity.this, type,
+		orderIdTask = new OrderIdTask(PayActivity.this, type,
 				option, cancelable);
-		getOrderIdSyncTask.execute();
+		orderIdTask.execute();
 		dialog = DialogUtil.showWaitingDialog(
 				PayActivity.this,
 				new OrderCancelListener(PayActivity.this,

@@ -102,7 +102,7 @@ public class CardPayForm extends PayDetailView implements View.OnClickListener {
 	/**
 	 * 校验金额、卡号和密码
 	 */
-	public boolean initViews() {
+	public boolean checkInput() {
 		boolean b = false;
 		if (!StringUtil.isNumeric(moneyEdit.getText().toString().trim())) {
 			PayHelper.showToast(
@@ -246,7 +246,7 @@ public class CardPayForm extends PayDetailView implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
-			if (this.initViews()) {
+			if (this.checkInput()) {
 				loadingDialog = DialogUtil.showWaitingDialog(activity);
 				new CardOrderRequest(this).execute();
 			}

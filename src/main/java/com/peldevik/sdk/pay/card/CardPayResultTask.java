@@ -16,22 +16,22 @@ class CardPayResultTask implements Runnable {
 	 * 支付提交返回的结果
 	 */
 	final List payResults;
-	final CardPayThread form;
+	final CardPayThread thread;
 
 	CardPayResultTask(CardPayThread thread, List payResults) {
-		form = thread;
+		this.thread = thread;
 		this.payResults = payResults;
 	}
 
 	@Override
 	public void run() {
-		DialogUtil.dismissDialog(form.cardPayForm.loadingDialog);
+		DialogUtil.dismissDialog(thread.cardPayForm.loadingDialog);
 
 		final PayResult payResult = new PayResult();
 
-		payResult.setOrderNo(form.cardPayForm.orderNo);
+		payResult.setOrderNo(thread.cardPayForm.orderNo);
 
-		payResult.setPayType(form.cardPayForm.chargeItem.getPayType());
+		payResult.setPayType(thread.cardPayForm.chargeItem.getPayType());
 
 		Boolean isPaySuccess = false;
 		if (payResults != null && payResults.size() > 0) {
@@ -56,7 +56,7 @@ class CardPayResultTask implements Runnable {
 			payResult.setStatus("-1");
 		}
 
-		form.cardPayForm.pay(form.cardPayForm.tradeInfo, payResult,
+		thread.cardPayForm.pay(thread.cardPayForm.tradeInfo, payResult,
 				isPaySuccess);
 
 	}

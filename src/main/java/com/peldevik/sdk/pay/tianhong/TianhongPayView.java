@@ -28,8 +28,8 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 		initViews();
 	}
 	
-	public void handleActivityResult(int requestCode, Intent data) {
-		switch (requestCode) {
+	public void handleActivityResult(int resultCode, Intent data) {
+		switch (resultCode) {
 		case 1510: {
 				String result = "";
 				if (data.getExtras().getString("result") == null) {
