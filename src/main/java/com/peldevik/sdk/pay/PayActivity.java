@@ -227,11 +227,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					new PayViewCallback(this));
 			pushViewToStack(realNameView);
 		} else {
-			PayListView PayListView = new PayListView(
+			PayListView payListView = new PayListView(
 					PayActivity.this);
 			LinearLayout.LayoutParams paramsl = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			leftLl.addView(PayListView.getContentView(), paramsl);
+			leftLl.addView(payListView.getContentView(), paramsl);
 		}
 	}
 
@@ -543,17 +543,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onOpenResponse(BaseResponse arg0) {
-		Logger.info(" apiName:" + arg0.apiName + " isSucess:" + arg0.isSuccess()
-				+ " retCode:" + arg0.retCode + " retMsg:" + arg0.retMsg);
+	public void onOpenResponse(BaseResponse baseResponse) {
+		Logger.info(" apiName:" + baseResponse.apiName + " isSucess:" + baseResponse.isSuccess()
+				+ " retCode:" + baseResponse.retCode + " retMsg:" + baseResponse.retMsg);
 
 		PayResult payInfo = new PayResult();
 		payInfo.setOrderId(qqOrderId);
 		payInfo.setPayType(70);
 
-		if (arg0 != null) {
-			if (arg0 instanceof PayResponse) {
-				final PayResponse response = (PayResponse)arg0;
+		if (baseResponse != null) {
+			if (baseResponse instanceof PayResponse) {
+				final PayResponse response = (PayResponse)baseResponse;
 				boolean payed = false;
 				if (response.isSuccess()
 						&& !response.isPayByWeChat()) {

@@ -22,10 +22,10 @@ class AlipayPayThread extends Thread
     {
         PayTask task = new PayTask(this.chargeView.activity);
         DialogUtil.dismissDialog(this.chargeView.dialog);
-        String payResultSting = task.pay(this.payInfo.getPayInfo(), true);
+        String payResultString = task.pay(this.payInfo.getPayInfo(), true);
         Message resultMsg = new Message();
         resultMsg.what = 1;
-        resultMsg.obj = payResultSting;
+        resultMsg.obj = payResultString;
         chargeView.resultHandler.sendMessage(resultMsg);
     }
 }

@@ -55,12 +55,12 @@ class CardOrderRequest extends BaseTask {
 		}
 
 		form.tradeInfo.setExtraInfo(form.cpPayment.getExtraInfo());
-		CardInfo alipay = new CardInfo();
-		alipay.setCardNumber(form.getCardNumber());
-		alipay.setCardPassword(form.getCardPassword());
+		CardInfo cardInfo = new CardInfo();
+		cardInfo.setCardNumber(form.getCardNumber());
+		cardInfo.setCardPassword(form.getCardPassword());
 		Logger.log("获取订单号");
 		return LoginService.getInstance(form.activity)
-				.createCardOrder(form.tradeInfo, alipay);
+				.createCardOrder(form.tradeInfo, cardInfo);
 	}
 
 	@Override
@@ -86,27 +86,27 @@ class CardOrderRequest extends BaseTask {
 					result);
 			if (null != response) {
 				if (response.code == 0) {
-					ChargeOrder alipayOrderService = JsonUtil
+					ChargeOrder order = JsonUtil
 							.parseObject(ChargeOrder.class, result);
-					if (null != alipayOrderService) {
-						Logger.log(alipayOrderService);
-						form.orderNo = alipayOrderService.getOrderNo();
+					if (null != order) {
+						Logger.log(order);
+						form.orderNo = order.getOrderNo();
 
 						if (Double.parseDouble(form.getPayMoney()) == 0) {
-							final PayResult paysuss = new PayResult();
-							paysuss.setOrderNo(form.orderNo);
-							paysuss.setPayType(form.chargeItem.getPayType());
+							final PayResult payResult = new PayResult();
+							payResult.setOrderNo(form.orderNo);
+							payResult.setPayType(form.chargeItem.getPayType());
 
-							paysuss.setStatus("0");
-							form.pay(form.tradeInfo, paysuss,
+							payResult.setStatus("0");
+							form.pay(form.tradeInfo, payResult,
 									true);
 							return;
 						} else {
 
 							Logger.log("提交支付"
-									+ alipayOrderService.getPayParams());
+									+ order.getPayParams());
 							new CardPayThread(form,
-									alipayOrderService.getPayParams()).start();
+									order.getPayParams()).start();
 
 							return;
 						}

@@ -60,10 +60,10 @@ public class JdPayView extends PayDetailView implements View.OnClickListener {
 					isPaySuccess = true;
 
 					// 保存返回的 token，下次支付时使用
-					String Token = resultData.token;
+					String token = resultData.token;
 
-					if (Token != null && !Token.equals("")) {
-						DeviceUtil.putString(activity2, TOKEN_KEY, Token);
+					if (token != null && !token.equals("")) {
+						DeviceUtil.putString(activity2, TOKEN_KEY, token);
 					}
 
 				} else if (resultData.isResultFail()) {

@@ -83,12 +83,12 @@ class JdTradeRequest extends BaseTask {
 				form.orderNo = result.chargeResult;
 
 				if (Double.parseDouble(form.getPayMoney()) == 0) {
-					final PayResult paysuss = new PayResult();
-					paysuss.setOrderNo(form.orderNo);
-					paysuss.setPayType(form.chargeItem.getPayType());
+					final PayResult payResult = new PayResult();
+					payResult.setOrderNo(form.orderNo);
+					payResult.setPayType(form.chargeItem.getPayType());
 
-					paysuss.setStatus("0");
-					form.pay(form.tradeInfo, paysuss, true);
+					payResult.setStatus("0");
+					form.pay(form.tradeInfo, payResult, true);
 					return;
 				} else {
 					if (result.tradeInfo != null) {

@@ -11,8 +11,8 @@ import com.peldevik.sdk.utils.ResUtil;
 class PayFocusListener implements View.OnFocusChangeListener {
 	final QqPayPanel panel;
 
-	PayFocusListener(QqPayPanel wxPayPanel) {
-		panel = wxPayPanel;
+	PayFocusListener(QqPayPanel qqPayPanel) {
+		panel = qqPayPanel;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class QqPayTask extends BaseTask {
 	final QqPayPanel panel;
 	final double amount;
 
-	QqPayTask(QqPayPanel qqPayPanel, double tldouble) {
+	QqPayTask(QqPayPanel qqPayPanel, double amount) {
 		this.panel = qqPayPanel;
-		amount = tldouble;
+		this.amount = amount;
 	}
 
 	/**

@@ -76,9 +76,9 @@ public class PayListView extends BasePayPanel {
 			activity.replaceRight(payStatusNotifier);
 			break;
 		case 21:
-			ExtraPayView yougxiView = new ExtraPayView(activity,
+			ExtraPayView extraPayView = new ExtraPayView(activity,
 					chargeItem.getType());
-			activity.replaceRight(yougxiView);
+			activity.replaceRight(extraPayView);
 			break;
 		case 70:
 			QqPayPanel qqPayView = new QqPayPanel(activity, chargeItem.getType());
