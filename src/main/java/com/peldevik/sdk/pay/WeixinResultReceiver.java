@@ -24,7 +24,7 @@ class WeixinResultReceiver extends BroadcastReceiver
         {
             // bring the existing pay activity back to the front
             Intent mIntent = new Intent(context, PayActivity.class);
-            mIntent.addFlags(131072);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(mIntent);
             Logger.info("=======WeixinReceiveBroadCast========resultCode:" + result);
             ((WeixinPayView)activity.mCurrentView).onPayResult(result, sign);

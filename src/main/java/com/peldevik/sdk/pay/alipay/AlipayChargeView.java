@@ -11,7 +11,7 @@ import com.peldevik.sdk.utils.ResUtil;
 
 public class AlipayChargeView extends PayDetailView implements View.OnClickListener
 {
-    private static final int PAY_MSG = 1;
+    static final int PAY_MSG = 1;
     ChargeInfo order;
     String orderId;
     private AlipayOrderTask payTask;

@@ -36,7 +36,7 @@ class AlipayHandler extends Handler
         AlipayResult alipayResult = new AlipayResult((String)msg.obj);
         switch (msg.what)
         {
-        case 1:
+        case AlipayChargeView.PAY_MSG:
             boolean isSuccess = false;
             PayResult payResult = new PayResult();
             payResult.setOrderId(chargeView.orderId);

@@ -24,7 +24,7 @@ class AlipayPayThread extends Thread
         DialogUtil.dismissDialog(this.chargeView.dialog);
         String payResultString = task.pay(this.payInfo.getPayInfo(), true);
         Message resultMsg = new Message();
-        resultMsg.what = 1;
+        resultMsg.what = AlipayChargeView.PAY_MSG;
         resultMsg.obj = payResultString;
         chargeView.resultHandler.sendMessage(resultMsg);
     }

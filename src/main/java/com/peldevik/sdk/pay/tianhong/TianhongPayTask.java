@@ -95,7 +95,7 @@ class TianhongPayTask extends BaseTask {
 					
 					Intent intent = new Intent(this.view.activity,PayHome.class);
 					intent.putExtra("cardinfo", data);
-					this.view.activity.startActivityForResult(intent, 1);
+					this.view.activity.startActivityForResult(intent, TianhongPayView.REQUEST_CODE_PAY);
 					DialogUtil.dismissDialog(this.view.dialog);
 					return;
 				}

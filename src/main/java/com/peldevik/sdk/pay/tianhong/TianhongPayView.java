@@ -17,7 +17,7 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 	String orderId;
     private TianhongPayTask task;
   //充值回调
-    private static final int REQUEST_CODE_PAY = 0x01;
+    static final int REQUEST_CODE_PAY = 0x01;
 	
 	public TianhongPayView(PayActivity activity, int payTypeId) {
 		super(activity, payTypeId);

@@ -66,9 +66,9 @@ class CouponAdapter extends BaseAdapter
         TextView expireDate = (TextView)lineLayout.findViewById(ResUtil.getId(dialog.context, "slyx_coupontime_tv"));
         // Shows the localized prefix, then start and end joined by "-".
         expireDate.setText(dialog.context.getResources().getString(ResUtil.getStringId(dialog.context, "slyx_coupon_indate")) + ((Coupon)items.get(i)).getStartDate() + "-" + ((Coupon)items.get(i)).getEndDate());
-        // -1 is MATCH_PARENT width, with a fixed height of 55dp. It is set on every call because
+        // MATCH_PARENT width, with a fixed height of 55dp. It is set on every call because
         // inflating with a null parent drops the layout's own params.
-        lineLayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, DensityUtil.dip2px(dialog.context, 55)));
+        lineLayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(dialog.context, 55)));
         return lineLayout;
     }
 }

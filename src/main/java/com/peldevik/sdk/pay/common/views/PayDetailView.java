@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -267,10 +268,10 @@ public abstract class PayDetailView extends BasePayPanel {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
 				ResUtil.getDrawableId(activity, "slyx_pay_money_bg_sel"));
 		ImageSpan imageSpan = new ImageSpan(DensityUtil.scaleBitmap(bitmap, DensityUtil.dip2px(activity, 20),
-				DensityUtil.dip2px(activity, 20)), 1);
+				DensityUtil.dip2px(activity, 20)), ImageSpan.ALIGN_BASELINE);
 		SpannableString content = new SpannableString("face");
-		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The image replaces all four placeholder characters.
-		content.setSpan(imageSpan, 0, 4, 33);
+		// The image replaces all four placeholder characters.
+		content.setSpan(imageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// setText clears any earlier coupon before the icon and the orange amount are appended.
 		couponEdit.setText(coupon.getName() + "    ");
 		couponEdit.append(content);

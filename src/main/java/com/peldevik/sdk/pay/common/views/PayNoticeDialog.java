@@ -2,6 +2,7 @@ package com.peldevik.sdk.pay.common.views;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -19,8 +20,8 @@ public class PayNoticeDialog extends Dialog {
 	public PayNoticeDialog(final Activity activity,
 			final View.OnClickListener btnListener) {
 		super(activity);
-		// A color of 0 is fully transparent, so only the layout's own background shows.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		// A transparent window background, so only the layout's own background shows.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Android requires window features to be requested before content is set, so this must
 		// come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -48,7 +49,7 @@ public class PayNoticeDialog extends Dialog {
 	public PayNoticeDialog(Activity c, View.OnClickListener onClickListener,
 			String title, String contentStr) {
 		super(c, ResUtil.getStyleId(c, "slyx_waiting_dialog"));
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(ResUtil.getLayoutId(c, "slyx_coupon_notice_dialog"));
 		setCancelable(false);
 		CheckBox cBox = (CheckBox) findViewById(ResUtil.getId(c,

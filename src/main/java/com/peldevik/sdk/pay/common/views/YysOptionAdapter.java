@@ -1,5 +1,6 @@
 package com.peldevik.sdk.pay.common.views;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,9 @@ class YysOptionAdapter extends BaseAdapter {
 		Button view = null;
 		if (convertView == null) {
 			view = new Button(panel.activity.getBaseContext());
-			// Orientation 1 is portrait. Only portrait rows get a fixed 35dp height and 5dp
+			// Only portrait rows get a fixed 35dp height and 5dp
 			// padding.
-			if (panel.context.getResources().getConfiguration().orientation == 1) {
+			if (panel.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.MATCH_PARENT,
 						DensityUtil.dip2px(panel.context, 35));
@@ -57,7 +58,7 @@ class YysOptionAdapter extends BaseAdapter {
 		// The background is set on every bind, recycled buttons included.
 		view.setBackgroundDrawable(panel.context.getResources().getDrawable(
 				ResUtil.getDrawableId(panel.context, "cmge_login_bt_s")));
-		if (panel.context.getResources().getConfiguration().orientation == 1) {
+		if (panel.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			view.setPadding(DensityUtil.dip2px(panel.context, 5),
 					DensityUtil.dip2px(panel.context, 5),
 					DensityUtil.dip2px(panel.context, 5),
