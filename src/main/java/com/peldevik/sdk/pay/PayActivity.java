@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					if (17 == item.getChannelId()
 							&& item.getChannelInfoJson() != null
 							&& !item.getChannelInfoJson().equals("")) {
-						channelInfo = (SmsChannelInfo[])JsonUtil.parseArray(SmsChannelInfo.class, item.getChannelInfoJson());
+						channelInfo = JsonUtil.parseArray(SmsChannelInfo.class, item.getChannelInfoJson());
 					}
 				}
 			}
@@ -422,7 +422,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					) {
 				yysPayType = channelId;
 				if (item.options != null && item.options.size() > 0) {
-					payOption = (ChargeOption) item.options
+					payOption = item.options
 							.get(0);
 				}
 			}

@@ -26,7 +26,7 @@ class PayListTask extends BaseTask
 
     protected String fetchPayList()
     {
-        Logger.debug((Object) "获取支付列表");
+        Logger.debug("获取支付列表");
         return LoginService.getInstance(activity.mContext).getChargeList(activity.chargeStyle);
     }
 
@@ -45,18 +45,18 @@ class PayListTask extends BaseTask
             StringBuffer message = new StringBuffer(activity.mContext.getResources().getString(ResUtil.getStringId(activity.mContext, "slyx_pay_paylist_fail")));
             if (!StringUtil.isEmpty(result))
             {
-                BaseResult baseResult = (BaseResult)JsonUtil.parseObject(BaseResult.class, result);
+                BaseResult baseResult = JsonUtil.parseObject(BaseResult.class, result);
                 if (baseResult != null && baseResult.code == 0)
                 {
-                    ChargeListResponse response = (ChargeListResponse)JsonUtil.parseObject(ChargeListResponse.class, result);
+                    ChargeListResponse response = JsonUtil.parseObject(ChargeListResponse.class, result);
                     if (response != null && !StringUtil.isEmpty(response.getChargeList()))
                     {
                         activity.helpInfo = response.getHelpInfo();
                         ChargeItem items[] = null;
                         Logger.debug(response.getChargeList());
-                        items = (ChargeItem[])JsonUtil.parseArray(ChargeItem.class, response.getChargeList());
+                        items = JsonUtil.parseArray(ChargeItem.class, response.getChargeList());
                         items = activity.getSupportChargeLists(items);
-                        activity.couponList = ((Coupon[])JsonUtil.parseArray(Coupon.class, response.getCouponList()));
+                        activity.couponList = JsonUtil.parseArray(Coupon.class, response.getCouponList());
                         if (items == null || items.length == 0 || activity == null)
                         {
                             

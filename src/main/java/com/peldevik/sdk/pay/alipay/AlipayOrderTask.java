@@ -41,7 +41,7 @@ class AlipayOrderTask extends BaseTask
         if (chargeView.selectedCoupon != null) {
             chargeView.order.setCouponId(chargeView.selectedCoupon.getId());
         }
-        Logger.debug((Object) "获取订单号");
+        Logger.debug("获取订单号");
         return LoginService.getInstance(chargeView.activity).requestCharge(chargeView.order);
     }
     
@@ -56,10 +56,10 @@ class AlipayOrderTask extends BaseTask
         String message = chargeView.activity.getResources().getString(ResUtil.getStringId(chargeView.activity, "cmge_pay_pay_network_fail"));
         if (!StringUtil.isEmpty(result))
         {
-            BaseResult baseResult = (BaseResult)JsonUtil.parseObject(BaseResult.class, result);
+            BaseResult baseResult = JsonUtil.parseObject(BaseResult.class, result);
             if (baseResult != null && baseResult.code == 0)
             {
-                ChargeOrder payInfo = (ChargeOrder)JsonUtil.parseObject(ChargeOrder.class, result);
+                ChargeOrder payInfo = JsonUtil.parseObject(ChargeOrder.class, result);
                 if (payInfo != null)
                 {
                     Logger.debug(payInfo);

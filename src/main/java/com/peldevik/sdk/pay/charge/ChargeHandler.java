@@ -17,7 +17,7 @@ class ChargeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		String payResultValue = msg.obj.toString();
-		Logger.log((Object) payResultValue);
+		Logger.log(payResultValue);
 		Boolean isSuccess = false;
 		PayResult payResult = new PayResult();
 		payResult.setOrderId(this.view.orderId);

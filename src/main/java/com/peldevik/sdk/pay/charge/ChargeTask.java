@@ -38,7 +38,7 @@ class ChargeTask extends BaseTask {
 		if (this.view.selectedCoupon != null) {
 			this.view.order.setCouponId(this.view.selectedCoupon.getCouponId());
 		}
-		Logger.log((Object) "");
+		Logger.log("");
 		LoginService service = LoginService.getInstance(this.view.activity);
 
 		return service.requestCharge(this.view.order);
@@ -59,10 +59,10 @@ class ChargeTask extends BaseTask {
 		String msg = this.view.activity.getResources().getString(
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		if (!StringUtil.isEmpty(result)) {
-			BaseResult response = (BaseResult) JsonUtil.parseObject(BaseResult.class,result);
+			BaseResult response = JsonUtil.parseObject(BaseResult.class,result);
 			if (response != null) {
 				if (response.code == 0) {
-					ChargeOrder orderResult = (ChargeOrder) JsonUtil.parseObject(ChargeOrder.class, result);
+					ChargeOrder orderResult = JsonUtil.parseObject(ChargeOrder.class, result);
 					if (orderResult != null) {
 						Logger.log(orderResult);
 						this.view.orderId = orderResult.getOrderId();

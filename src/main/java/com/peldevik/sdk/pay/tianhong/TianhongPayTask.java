@@ -38,7 +38,7 @@ class TianhongPayTask extends BaseTask {
 		if (this.view.selectedCoupon != null) {
 			this.view.order.setCouponId(this.view.selectedCoupon.getCouponId());
 		}
-		Logger.log((Object) "");
+		Logger.log("");
 		LoginService service = LoginService.getInstance(this.view.activity);
 
 		return service.requestCharge(this.view.order);
@@ -59,7 +59,7 @@ class TianhongPayTask extends BaseTask {
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		
 		if (!StringUtil.isEmpty(result)) {
-			ChargeResponse response = (ChargeResponse) JsonUtil.parseObject(ChargeResponse.class,result);
+			ChargeResponse response = JsonUtil.parseObject(ChargeResponse.class,result);
 		
 			if (response != null) {
 				

@@ -16,7 +16,7 @@ class WeixinPayHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Logger.log((Object) msg.obj.toString());
+		Logger.log(msg.obj.toString());
 
 		Boolean isSucceed = false;
 		PayResult payResult = new PayResult();
