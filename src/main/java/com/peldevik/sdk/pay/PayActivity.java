@@ -411,11 +411,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 
 	void success_fast_pay_first() {
 		PayActivity activity = PayActivity.this;
-		ChargeItem[] lists = chargeLists;
 		int yysPayType = Integer.MIN_VALUE;
 		ChargeOption payOption = null;
 		int smsPayType = Integer.MIN_VALUE;
-		for (ChargeItem item : lists) {
+		for (ChargeItem item : chargeLists) {
 			int channelId = item.getChannelId();
 			if (channelId == 25 || channelId == 26
 					|| channelId == 28

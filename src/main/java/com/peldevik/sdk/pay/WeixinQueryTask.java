@@ -19,13 +19,11 @@ class WeixinQueryTask extends BaseTask
 
     protected WeixinChargeResp buildQueryRequest()
     {
-        WeixinChargeResp weixinChargeResp = null;
         activity.autoCancel = false;
         activity.payInfo = new PayResult();
         activity.payInfo.setOrderId(activity.orderId);
         activity.payInfo.setPayType(activity.paymentId);
-        weixinChargeResp = LoginService.getInstance(activity).queryPayStatus(activity.payInfo);
-        return weixinChargeResp;
+        return LoginService.getInstance(activity).queryPayStatus(activity.payInfo);
     }
     
     protected void handleQueryResult(WeixinChargeResp result)

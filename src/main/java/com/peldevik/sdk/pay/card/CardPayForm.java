@@ -236,9 +236,8 @@ public class CardPayForm extends PayDetailView implements View.OnClickListener {
 			PayHelper.showToast(activity, activity.getResources().getString(
 					ResUtil.getStringId(activity, "cmge_pay_amount_not_select")));
 		} else {
-			AmountPickerDialog mAmountPickerDialog = new AmountPickerDialog(
-					activity, capLabels, moneyEdit);
-			mAmountPickerDialog.show();
+			new AmountPickerDialog(
+					activity, capLabels, moneyEdit).show();
 		}
 	}
 

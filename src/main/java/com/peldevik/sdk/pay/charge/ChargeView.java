@@ -40,8 +40,7 @@ public class ChargeView extends PayDetailView implements View.OnClickListener {
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (checkPayMoney()) {
 				dialog = DialogUtil.showWaitingDialog(activity);
-				ChargeTask task = new ChargeTask(this);
-				task.execute();
+				new ChargeTask(this).execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

@@ -218,9 +218,8 @@ public class QqPayPanel extends BasePayPanel implements View.OnClickListener {
 					ResUtil.getStringId(activity, "cmge_pay_amount_not_select")));
 			return;
 		}
-		AmountPickerDialog dialog = new AmountPickerDialog(activity,
-				chargeAmountList, moneyInput);
-		dialog.show();
+		new AmountPickerDialog(activity,
+				chargeAmountList, moneyInput).show();
 	}
 
 	void submitPay() {

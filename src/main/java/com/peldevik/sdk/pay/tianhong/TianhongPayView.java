@@ -78,8 +78,7 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 			payResult.setPayType(chargeItem.getPayType());
 			payResult.setResult("cancel");
 			payResult.setStatus("-1");
-			PayOrderReporter reporter = new PayOrderReporter(activity, order, payResult);
-			reporter.start();
+			new PayOrderReporter(activity, order, payResult).start();
 			break;
 		}
 	}

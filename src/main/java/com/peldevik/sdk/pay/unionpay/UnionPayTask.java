@@ -38,9 +38,7 @@ class UnionPayTask extends BaseTask {
 			this.view.order.setCouponId(this.view.selectedCoupon.getCouponId());
 		}
 		Logger.log("");
-		LoginService service = LoginService.getInstance(this.view.activity);
-
-		return service.requestCharge(this.view.order);
+		return LoginService.getInstance(this.view.activity).requestCharge(this.view.order);
 	}
 
 	@Override

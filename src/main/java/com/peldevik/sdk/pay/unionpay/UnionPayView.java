@@ -64,8 +64,7 @@ public class UnionPayView extends PayDetailView implements View.OnClickListener 
 		if (id == ResUtil.getId(activity, "slyx_paydetail_confirm")) {
 			if (checkPayMoney()) {
 				dialog = DialogUtil.showWaitingDialog(activity);
-				UnionPayTask task = new UnionPayTask(this);
-				task.execute();
+				new UnionPayTask(this).execute();
 			}
 		} else if (id == ResUtil.getId(activity, "slyx_pay_chargemoney")) {
 			showAmountDialog();

@@ -37,10 +37,7 @@ class WeixinChargeTask extends BaseTask {
 			view.chargeInfo.setCouponId(view.selectedCoupon.getCouponId());
 		}
 
-		LoginService service = LoginService.getInstance(view.activity);
-		WeixinChargeResult charge = service.requestWeixinCharge(view.chargeInfo);
-
-		return charge;
+		return LoginService.getInstance(view.activity).requestWeixinCharge(view.chargeInfo);
 	}
 
 	protected void onChargeResult(WeixinChargeResult result) {

@@ -58,8 +58,7 @@ public class WeixinPayView extends PayDetailView implements View.OnClickListener
 			this.showToast(activity.getResources().getString(ResUtil.getStringId(activity, "cmge_pay_fail")));
 		}
 
-		PayOrderReporter reporter = new PayOrderReporter(this.activity, chargeInfo, payResult);
-		reporter.start();
+		new PayOrderReporter(this.activity, chargeInfo, payResult).start();
 	}
 
 	public void startCharge(WeixinCharge chargeData) {
