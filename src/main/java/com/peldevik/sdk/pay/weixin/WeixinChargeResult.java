@@ -20,17 +20,17 @@ public class WeixinChargeResult extends BaseResult {
 	public String orderId;
 	public String payUrl = "";
 
-	private final String keyPrefix = "a";
-	private final String keyType = "e";
-	private final String keyTrade = "b";
-	private final String keyTime = "c";
-	private final String keySign = "d";
-	private final String keyBody = "e";
-	private final String keyReturn = "f";
-	private final String keyNotify = "g";
-	private final String keyStatus = "h";
-	private final String keyAmount = "i";
-	private final String keyExtra = "j";
+	private final String keyId = "a";
+	private final String keyParams = "e";
+	private final String keyPartnerId = "b";
+	private final String keyPrepayId = "c";
+	private final String keyNonceStr = "d";
+	private final String keyTimeStamp = "e";
+	private final String keyPackage = "f";
+	private final String keySign = "g";
+	private final String keySignType = "h";
+	private final String keyReserved = "i";
+	private final String keyRemark = "j";
 	private final String keyNonce = "a";
 
 	public WeixinChargeResult() {
@@ -56,23 +56,23 @@ public class WeixinChargeResult extends BaseResult {
 			JSONObject jWxChargeResp = jobj.optJSONObject("ChargeResp");
 			if (jWxChargeResp != null) {
 
-				orderId = jWxChargeResp.optString(keyPrefix, "");
+				orderId = jWxChargeResp.optString(keyId, "");
 
 				Logger.log("Weixin Pay orderID => [" + orderId + "]");
 				payUrl = jWxChargeResp.optString("b", "");
 
-				JSONObject jWxParv = jWxChargeResp.optJSONObject(keyType);
+				JSONObject jWxParv = jWxChargeResp.optJSONObject(keyParams);
 				if (jWxParv != null) {
-					appId = jWxParv.optString(keyPrefix, "");
-					partnerId = jWxParv.optString(keyTrade, "");
-					prepayId = jWxParv.optString(keyTime, "");
-					nonceStr = jWxParv.optString(keySign, "");
-					timeStamp = jWxParv.optString(keyBody, "");
-					packageValue = jWxParv.optString(keyReturn, "");
-					sign = jWxParv.optString(keyNotify, "");
-					signType = jWxParv.optString(keyStatus, "");
-					reserved = jWxParv.optString(keyAmount, "");
-					remark = jWxParv.optString(keyExtra, "");
+					appId = jWxParv.optString(keyId, "");
+					partnerId = jWxParv.optString(keyPartnerId, "");
+					prepayId = jWxParv.optString(keyPrepayId, "");
+					nonceStr = jWxParv.optString(keyNonceStr, "");
+					timeStamp = jWxParv.optString(keyTimeStamp, "");
+					packageValue = jWxParv.optString(keyPackage, "");
+					sign = jWxParv.optString(keySign, "");
+					signType = jWxParv.optString(keySignType, "");
+					reserved = jWxParv.optString(keyReserved, "");
+					remark = jWxParv.optString(keyRemark, "");
 				}
 			}
 		}
