@@ -18,6 +18,5 @@ class ToastRunnable implements Runnable
     public void run()
     {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-        return;
     }
 }

@@ -85,7 +85,6 @@ class AlipayOrderTask extends BaseTask
         }
         DialogUtil.dismissDialog(chargeView.dialog);
         chargeView.showToast(message);
-        return ;
     }
 
     @Override

@@ -242,7 +242,6 @@ public class QqPayPanel extends BasePayPanel implements View.OnClickListener {
 							activity.getResources().getString(
 									ResUtil.getStringId(activity,
 											"cmge_pay_paymoney_not_format")));
-			return;
 		}
 	}
 

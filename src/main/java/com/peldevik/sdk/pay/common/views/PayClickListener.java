@@ -28,7 +28,6 @@ class PayClickListener implements View.OnClickListener {
 
 		} else if (id == ResUtil.getId(view.activity, "slyx_pay_chargecoupon")) {
 			view.showCouponList();
-			return;
 		}
 	}
 }
