@@ -36,7 +36,7 @@ import com.peldevik.sdk.pay.common.report.PayOrderReporter;
 import com.peldevik.sdk.pay.common.views.PayDetailView;
 import com.peldevik.sdk.pay.common.views.PayListView;
 import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
-import com.peldevik.sdk.pay.jd.JdPayView;
+import com.peldevik.sdk.pay.jd.JdPayResultView;
 import com.peldevik.sdk.pay.sms.entity.SmsChannelInfo;
 import com.peldevik.sdk.pay.sms.entity.SmsPayHelper;
 import com.peldevik.sdk.pay.smspay.PayStatusNotifier;
@@ -310,8 +310,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 			if ((20000 == requestCode)
 					&& (resultCode == 0)) {
 				if (null != chongZhiLayout
-						&& chongZhiLayout instanceof JdPayView) {
-					((JdPayView)chongZhiLayout).handleResult(data);
+						&& chongZhiLayout instanceof JdPayResultView) {
+					((JdPayResultView)chongZhiLayout).handleResult(data);
 				}
 			}
 		}

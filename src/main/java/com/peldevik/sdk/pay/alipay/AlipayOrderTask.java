@@ -9,7 +9,7 @@ import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.common.dialog.DialogUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.pay.common.entity.ChargeOrder;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
 import com.peldevik.sdk.utils.ResUtil;
@@ -59,7 +59,7 @@ class AlipayOrderTask extends BaseTask
             BaseResult baseResult = JsonUtil.parseObject(BaseResult.class, result);
             if (baseResult != null && baseResult.code == 0)
             {
-                ChargeOrder payInfo = JsonUtil.parseObject(ChargeOrder.class, result);
+                AlipayOrder payInfo = JsonUtil.parseObject(AlipayOrder.class, result);
                 if (payInfo != null)
                 {
                     Logger.debug(payInfo);

@@ -4,14 +4,14 @@ import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.peldevik.sdk.common.dialog.DialogUtil;
-import com.peldevik.sdk.pay.common.entity.ChargeOrder;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
 
 class AlipayPayThread extends Thread
 {
     final AlipayChargeView chargeView;
-    ChargeOrder payInfo;
+    AlipayOrder payInfo;
 
-    public AlipayPayThread(AlipayChargeView view, ChargeOrder payInfo)
+    public AlipayPayThread(AlipayChargeView view, AlipayOrder payInfo)
     {
         this.chargeView = view;
         this.payInfo = payInfo;

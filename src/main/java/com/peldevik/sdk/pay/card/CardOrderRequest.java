@@ -10,7 +10,7 @@ import com.peldevik.sdk.common.dialog.DialogUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.common.util.PayHelper;
-import com.peldevik.sdk.pay.common.entity.ChargeOrder;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
 import com.peldevik.sdk.pay.common.entity.CardInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
@@ -86,8 +86,8 @@ class CardOrderRequest extends BaseTask {
 					result);
 			if (null != response) {
 				if (response.code == 0) {
-					ChargeOrder order = JsonUtil
-							.parseObject(ChargeOrder.class, result);
+					AlipayOrder order = JsonUtil
+							.parseObject(AlipayOrder.class, result);
 					if (null != order) {
 						Logger.log(order);
 						form.orderNo = order.getOrderNo();

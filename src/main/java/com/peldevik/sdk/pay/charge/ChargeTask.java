@@ -10,7 +10,7 @@ import com.peldevik.sdk.common.util.Logger;
 import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.login.account.LoginService;
 import com.peldevik.sdk.pay.WebViewActivity;
-import com.peldevik.sdk.pay.common.entity.ChargeOrder;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.pay.common.entity.PayResult;
 import com.peldevik.sdk.utils.ResUtil;
@@ -60,7 +60,7 @@ class ChargeTask extends BaseTask {
 			BaseResult response = JsonUtil.parseObject(BaseResult.class,result);
 			if (response != null) {
 				if (response.code == 0) {
-					ChargeOrder orderResult = JsonUtil.parseObject(ChargeOrder.class, result);
+					AlipayOrder orderResult = JsonUtil.parseObject(AlipayOrder.class, result);
 					if (orderResult != null) {
 						Logger.log(orderResult);
 						this.view.orderId = orderResult.getOrderId();

@@ -22,9 +22,9 @@ import wangyin.app.server.util.SignUtil;
  */
 class JdTradeRequest extends BaseTask {
 
-	final JdPayView form;
+	final JdPayResultView form;
 
-	public JdTradeRequest(JdPayView form) {
+	public JdTradeRequest(JdPayResultView form) {
 		super();
 		this.form = form;
 	}

@@ -9,7 +9,7 @@ import com.peldevik.sdk.common.util.StringUtil;
 import com.peldevik.sdk.common.dialog.DialogUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.pay.common.entity.ChargeOrder;
+import com.peldevik.sdk.pay.common.entity.AlipayOrder;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
 import com.peldevik.sdk.utils.ResUtil;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
@@ -61,7 +61,7 @@ class QqPayTask extends BaseTask {
 		if (!StringUtil.isEmpty(response)) {
 			BaseResult orderResult = JsonUtil.parseObject(BaseResult.class, response);
 			if (orderResult != null && orderResult.code == 0) {
-				ChargeOrder order = JsonUtil.parseObject(ChargeOrder.class,
+				AlipayOrder order = JsonUtil.parseObject(AlipayOrder.class,
 						response);
 				if (order != null) {
 					QqPayConfig payConfig = JsonUtil

@@ -20,10 +20,10 @@ import java.util.List;
 class CouponAdapter extends BaseAdapter
 {
 
-	final CouponSelectDialog dialog;
+	final AmountSelectDialog dialog;
     private List items;
 
-    public CouponAdapter(final CouponSelectDialog dialog, List items)
+    public CouponAdapter(final AmountSelectDialog dialog, List items)
     {
         super();
         this.dialog = dialog;

@@ -80,7 +80,7 @@ public abstract class PayDetailView extends BasePayPanel {
 	protected LinearLayout smsPayInfoLayout;
 	protected LinearLayout confirmLayout;
 	public Dialog dialog;
-	private View.OnFocusChangeListener focusListener	 = new FieldFocusListener(
+	private View.OnFocusChangeListener focusListener	 = new CouponFocusListener(
 			this);
 	protected View rootView;
 	private View.OnClickListener clickListener	 = new PayClickListener(
@@ -369,6 +369,6 @@ public abstract class PayDetailView extends BasePayPanel {
 		for (Coupon coupon : couponArray) {
 			couponList.add(coupon);
 		}
-		(new CouponSelectDialog(activity, couponList, new CouponSelectAdapterListener(this))).show();
+		(new AmountSelectDialog(activity, couponList, new CouponSelectAdapterListener(this))).show();
 	}
 }

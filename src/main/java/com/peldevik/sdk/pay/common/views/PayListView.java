@@ -12,7 +12,7 @@ import com.peldevik.sdk.pay.charge.ChargeView;
 import com.peldevik.sdk.pay.common.entity.ChargeItem;
 import com.peldevik.sdk.pay.common.util.PayHelper;
 import com.peldevik.sdk.pay.extra.ExtraPayView;
-import com.peldevik.sdk.pay.jd.JdPayView;
+import com.peldevik.sdk.pay.jd.JdPayResultView;
 import com.peldevik.sdk.pay.qq.QqPayPanel;
 import com.peldevik.sdk.pay.smspay.PayStatusNotifier;
 import com.peldevik.sdk.pay.tianhong.TianhongPayView;
@@ -101,7 +101,7 @@ public class PayListView extends BasePayPanel {
 			activity.replaceRight(weixinPayView2);
 			break;
 		case 80:
-			JdPayView jdPayView = new JdPayView(activity, chargeItem.getType());
+			JdPayResultView jdPayView = new JdPayResultView(activity, chargeItem.getType());
 			activity.replaceRight(jdPayView);
 			break;
 		case 81:

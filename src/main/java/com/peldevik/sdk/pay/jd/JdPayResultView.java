@@ -15,7 +15,7 @@ import com.wangyin.wepay.TradeResultInfo;
 /**
  * 京东支付页面
  */
-public class JdPayView extends PayDetailView implements View.OnClickListener {
+public class JdPayResultView extends PayDetailView implements View.OnClickListener {
 
 	private static final String TOKEN_KEY = "JD_PAY_TOKEN";
 
@@ -29,7 +29,7 @@ public class JdPayView extends PayDetailView implements View.OnClickListener {
 
 	private long lastClickTime = 0;
 
-	public JdPayView(PayActivity activity, int payType) {
+	public JdPayResultView(PayActivity activity, int payType) {
 		super(activity, payType);
 		this.activity2 = activity;
 		this.payType = payType;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * order info, the card gateway's parameters, a pay page's address, UnionPay's trade number or
  * QQ wallet's pay config)}.
  */
-public class ChargeOrder extends BaseResult {
+public class AlipayOrder extends BaseResult {
 	private String orderId;
 	private String payload;
 
@@ -55,6 +55,6 @@ public class ChargeOrder extends BaseResult {
 
 	@Override
 	public String toString() {
-		return "ChargeOrder [orderId=" + orderId + ", payload=" + payload + "]";
+		return "AlipayOrder [orderId=" + orderId + ", payload=" + payload + "]";
 	}
 }

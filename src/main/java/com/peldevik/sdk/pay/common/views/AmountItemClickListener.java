@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.peldevik.sdk.pay.common.entity.Coupon;
 
-class CouponItemClickListener implements AdapterView.OnItemClickListener {
-	private final CouponSelectDialog dialog;
+class AmountItemClickListener implements AdapterView.OnItemClickListener {
+	private final AmountSelectDialog dialog;
 	private final CouponSelectListener listener;
 
-	CouponItemClickListener(final CouponSelectDialog dialog, CouponSelectListener listener) {
+	AmountItemClickListener(final AmountSelectDialog dialog, CouponSelectListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}

@@ -9,11 +9,11 @@ import com.peldevik.sdk.utils.ResUtil;
  * Switches the icon beside a field to its "_sel" drawable while that field has focus, and back to
  * the plain one when focus leaves.
  */
-class FieldFocusListener implements View.OnFocusChangeListener {
+class CouponFocusListener implements View.OnFocusChangeListener {
 
 	final PayDetailView view;
 
-	FieldFocusListener(final PayDetailView view) {
+	CouponFocusListener(final PayDetailView view) {
 		this.view = view;
 	}
 

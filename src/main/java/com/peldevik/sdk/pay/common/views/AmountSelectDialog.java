@@ -13,20 +13,20 @@ import com.peldevik.sdk.utils.ResUtil;
 
 import java.util.List;
 
-public class CouponSelectDialog extends Dialog {
+public class AmountSelectDialog extends Dialog {
 
 	Context context;
 	/**
-	 * Written by CouponItemClickListener when a row is tapped. It stays 0 until then.
+	 * Written by AmountItemClickListener when a row is tapped. It stays 0 until then.
 	 */
 	int selectedIndex;
 
-	public CouponSelectDialog(Context context) {
+	public AmountSelectDialog(Context context) {
 		super(context);
 		this.context = context;
 	}
 
-	public CouponSelectDialog(Context context, List couponList,
+	public AmountSelectDialog(Context context, List couponList,
 			CouponSelectListener couponSelectListener) {
 		super(context);
 		this.context = context;
@@ -45,7 +45,7 @@ public class CouponSelectDialog extends Dialog {
 				"slyx_pay_amount_select"));
 		CouponAdapter adapter = new CouponAdapter(this, couponList);
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new CouponItemClickListener(this,
+		grid.setOnItemClickListener(new AmountItemClickListener(this,
 				couponSelectListener));
 	}
 
