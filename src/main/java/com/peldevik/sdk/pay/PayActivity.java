@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					if (17 == item.getChannelId()
 							&& item.getChannelInfoJson() != null
 							&& !item.getChannelInfoJson().equals("")) {
-						channelInfo = (SmsChannelInfo[])JsonUtil.parseArray(SmsChannelInfo.class, item.getChannelInfoJson());
+						channelInfo = JsonUtil.parseArray(SmsChannelInfo.class, item.getChannelInfoJson());
 					}
 				}
 			}
@@ -227,11 +227,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 					new PayViewCallback(this));
 			pushViewToStack(realNameView);
 		} else {
-			PayListView PayListView = new PayListView(
+			PayListView payListView = new PayListView(
 					PayActivity.this);
 			LinearLayout.LayoutParams paramsl = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			leftLl.addView(PayListView.getContentView(), paramsl);
+			leftLl.addView(payListView.getContentView(), paramsl);
 		}
 	}
 
@@ -407,22 +407,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 		Logger.info("pay Activity finished ooooooooo");
 	}
 
-	public BaseTask getOrderIdSyncTask = null;
+	public BaseTask orderIdTask = null;
 
 	void success_fast_pay_first() {
 		PayActivity activity = PayActivity.this;
-		ChargeItem[] lists = chargeLists;
 		int yysPayType = Integer.MIN_VALUE;
 		ChargeOption payOption = null;
 		int smsPayType = Integer.MIN_VALUE;
-		for (ChargeItem item : lists) {
+		for (ChargeItem item : chargeLists) {
 			int channelId = item.getChannelId();
 			if (channelId == 25 || channelId == 26
 					|| channelId == 28
 					) {
 				yysPayType = channelId;
 				if (item.options != null && item.options.size() > 0) {
-					payOption = (ChargeOption) item.options
+					payOption = item.options
 							.get(0);
 				}
 			}
@@ -543,17 +542,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onOpenResponse(BaseResponse arg0) {
-		Logger.info(" apiName:" + arg0.apiName + " isSucess:" + arg0.isSuccess()
-				+ " retCode:" + arg0.retCode + " retMsg:" + arg0.retMsg);
+	public void onOpenResponse(BaseResponse baseResponse) {
+		Logger.info(" apiName:" + baseResponse.apiName + " isSucess:" + baseResponse.isSuccess()
+				+ " retCode:" + baseResponse.retCode + " retMsg:" + baseResponse.retMsg);
 
 		PayResult payInfo = new PayResult();
 		payInfo.setOrderId(qqOrderId);
 		payInfo.setPayType(70);
 
-		if (arg0 != null) {
-			if (arg0 instanceof PayResponse) {
-				final PayResponse response = (PayResponse)arg0;
+		if (baseResponse != null) {
+			if (baseResponse instanceof PayResponse) {
+				final PayResponse response = (PayResponse)baseResponse;
 				boolean payed = false;
 				if (response.isSuccess()
 						&& !response.isPayByWeChat()) {
@@ -594,9 +593,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 	public void startDoYysPay(ChargeOption option, int type,
 			boolean cancelable) {
 		Logger.debug("Start to do YYS payment");
-		getOrderIdSyncTask = new OrderIdTask(PayActivity.this, type,
+		orderIdTask = new OrderIdTask(PayActivity.this, type,
 				option, cancelable);
-		getOrderIdSyncTask.execute();
+		orderIdTask.execute();
 		dialog = DialogUtil.showWaitingDialog(
 				PayActivity.this,
 				new OrderCancelListener(PayActivity.this,

@@ -17,7 +17,6 @@ class ToastRunnable implements Runnable
     @Override
     public void run()
     {
-        Toast.makeText(activity, message, 0).show();
-        return;
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

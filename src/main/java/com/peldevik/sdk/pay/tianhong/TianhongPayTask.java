@@ -38,10 +38,8 @@ class TianhongPayTask extends BaseTask {
 		if (this.view.selectedCoupon != null) {
 			this.view.order.setCouponId(this.view.selectedCoupon.getCouponId());
 		}
-		Logger.log((Object) "");
-		LoginService service = LoginService.getInstance(this.view.activity);
-
-		return service.requestCharge(this.view.order);
+		Logger.log("");
+		return LoginService.getInstance(this.view.activity).requestCharge(this.view.order);
 	}
 
 	@Override
@@ -59,7 +57,7 @@ class TianhongPayTask extends BaseTask {
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		
 		if (!StringUtil.isEmpty(result)) {
-			ChargeResponse response = (ChargeResponse) JsonUtil.parseObject(ChargeResponse.class,result);
+			ChargeResponse response = JsonUtil.parseObject(ChargeResponse.class,result);
 		
 			if (response != null) {
 				
@@ -95,7 +93,7 @@ class TianhongPayTask extends BaseTask {
 					
 					Intent intent = new Intent(this.view.activity,PayHome.class);
 					intent.putExtra("cardinfo", data);
-					this.view.activity.startActivityForResult(intent, 1);
+					this.view.activity.startActivityForResult(intent, TianhongPayView.REQUEST_CODE_PAY);
 					DialogUtil.dismissDialog(this.view.dialog);
 					return;
 				}

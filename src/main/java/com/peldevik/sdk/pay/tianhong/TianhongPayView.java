@@ -17,7 +17,7 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 	String orderId;
     private TianhongPayTask task;
   //充值回调
-    private static final int REQUEST_CODE_PAY = 0x01;
+    static final int REQUEST_CODE_PAY = 0x01;
 	
 	public TianhongPayView(PayActivity activity, int payTypeId) {
 		super(activity, payTypeId);
@@ -28,8 +28,8 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 		initViews();
 	}
 	
-	public void handleActivityResult(int requestCode, Intent data) {
-		switch (requestCode) {
+	public void handleActivityResult(int resultCode, Intent data) {
+		switch (resultCode) {
 		case 1510: {
 				String result = "";
 				if (data.getExtras().getString("result") == null) {
@@ -78,8 +78,7 @@ public class TianhongPayView extends PayDetailView implements View.OnClickListen
 			payResult.setPayType(chargeItem.getPayType());
 			payResult.setResult("cancel");
 			payResult.setStatus("-1");
-			PayOrderReporter reporter = new PayOrderReporter(activity, order, payResult);
-			reporter.start();
+			new PayOrderReporter(activity, order, payResult).start();
 			break;
 		}
 	}

@@ -37,10 +37,8 @@ class UnionPayTask extends BaseTask {
 		if (this.view.selectedCoupon != null) {
 			this.view.order.setCouponId(this.view.selectedCoupon.getCouponId());
 		}
-		Logger.log((Object) "");
-		LoginService service = LoginService.getInstance(this.view.activity);
-
-		return service.requestCharge(this.view.order);
+		Logger.log("");
+		return LoginService.getInstance(this.view.activity).requestCharge(this.view.order);
 	}
 
 	@Override
@@ -58,10 +56,10 @@ class UnionPayTask extends BaseTask {
 		String msg = this.view.activity.getResources().getString(
 				ResUtil.getStringId(this.view.activity, "cmge_pay_pay_network_fail"));
 		if (!StringUtil.isEmpty(result)) {
-			BaseResult response = (BaseResult) JsonUtil.parseObject(BaseResult.class,result);
+			BaseResult response = JsonUtil.parseObject(BaseResult.class,result);
 			if (response != null) {
 				if (response.code == 0) {
-					AlipayOrder orderResult = (AlipayOrder) JsonUtil.parseObject(AlipayOrder.class, result);
+					AlipayOrder orderResult = JsonUtil.parseObject(AlipayOrder.class, result);
 					if (orderResult != null) {
 						Logger.log(orderResult);
 						this.view.orderId = orderResult.getOrderId();
