@@ -6,7 +6,7 @@ import com.peldevik.sdk.LoginResult;
 import com.peldevik.sdk.common.util.BaseTask;
 import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.common.entity.BaseResult;
-import com.peldevik.sdk.login.response.LoginResponse2;
+import com.peldevik.sdk.login.response.UserLoginResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 final class AccountLoginTask extends BaseTask {
@@ -34,7 +34,7 @@ final class AccountLoginTask extends BaseTask {
 	protected void handleResponse(BaseResult result) {
 		String errorMsg = MessageUtil.getString(activity, ResUtil.getStringId(activity, "cmge_netwrok_error" ));
 		if (result != null) {
-			LoginResponse2 response = (LoginResponse2) result;
+			UserLoginResponse response = (UserLoginResponse) result;
 			if (result.code == 0) {
 				LoginResult loginResult;
 				loginResult = LoginManager.buildLoginResult(activity, 

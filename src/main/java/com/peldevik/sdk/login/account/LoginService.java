@@ -16,7 +16,7 @@ import com.peldevik.sdk.login.request.ActivateRequest;
 import com.peldevik.sdk.login.request.ChargeDetailRequest;
 import com.peldevik.sdk.login.request.GameLoginRequest;
 import com.peldevik.sdk.login.request.UserRealNameDetailRequest;
-import com.peldevik.sdk.login.response.LoginResponse2;
+import com.peldevik.sdk.login.response.UserLoginResponse;
 import com.peldevik.sdk.login.response.RealNameResponse;
 import com.peldevik.sdk.pay.common.entity.CardInfo;
 import com.peldevik.sdk.pay.common.entity.ChargeInfo;
@@ -118,18 +118,18 @@ public class LoginService {
     }
 
     /** Login with an account and password (type 1), or a QQ (2) or WeChat (8) open id. */
-    public LoginResponse2 accountLogin(String userName, String password, int type, String extra) {
-        return request(LoginResponse2.class, "UserLogin", builder().buildUserLoginRequest(userName, password, type, extra));
+    public UserLoginResponse accountLogin(String userName, String password, int type, String extra) {
+        return request(UserLoginResponse.class, "UserLogin", builder().buildUserLoginRequest(userName, password, type, extra));
     }
 
     /** One-tap account: the server makes a new account and answers its name and password. */
-    public LoginResponse2 login() {
-        return request(LoginResponse2.class, "QuickLogin", builder().buildAccountRequest());
+    public UserLoginResponse login() {
+        return request(UserLoginResponse.class, "QuickLogin", builder().buildAccountRequest());
     }
 
     /** regType 1: a user name; 2: a phone number, with the SMS code in vcode. */
-    public LoginResponse2 register(String account, String password, String fetchedUsername, String vcode, int regType) {
-        return request(LoginResponse2.class, "UserReg",
+    public UserLoginResponse register(String account, String password, String fetchedUsername, String vcode, int regType) {
+        return request(UserLoginResponse.class, "UserReg",
                 builder().buildRegisterRequest(account, password, fetchedUsername, vcode, regType));
     }
 

@@ -8,7 +8,7 @@ import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.LoginManager;
 import com.peldevik.sdk.login.account.LoginService;
-import com.peldevik.sdk.login.response.LoginResponse2;
+import com.peldevik.sdk.login.response.UserLoginResponse;
 import com.peldevik.sdk.utils.ResUtil;
 
 /**
@@ -28,13 +28,13 @@ class RegisterTask extends BaseTask {
 		this.regType = regType;
 	}
 
-	protected LoginResponse2 register() {
+	protected UserLoginResponse register() {
 		// Reads owner.fetchedUsername when the task runs; it is null if no username fetch has
 		// succeeded.
 		return LoginService.getInstance(owner.getContext()).register(username, password, owner.fetchedUsername, vcode, regType);
 	}
 
-	protected void handleRegisterResult(LoginResponse2 registerResponse) {
+	protected void handleRegisterResult(UserLoginResponse registerResponse) {
 		// The dialog is dismissed first, so it closes on every outcome.
 		owner.loginActivity.cancelWaitingDialog();
 		if (registerResponse != null) {
@@ -66,7 +66,7 @@ class RegisterTask extends BaseTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleRegisterResult((LoginResponse2) result);
+		handleRegisterResult((UserLoginResponse) result);
 	}
 
 	protected void onPreExecute() {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * "UserLoginResp" block (a user name, b password, c credential, d login time, e sign, f login
  * type, g anti-addiction status).
  */
-public class LoginResponse2 extends BaseResult {
+public class UserLoginResponse extends BaseResult {
 
     public LoginAccount accountInfo = new LoginAccount();
     public LoginState loginState = new LoginState();
