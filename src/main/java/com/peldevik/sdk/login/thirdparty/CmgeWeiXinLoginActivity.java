@@ -13,7 +13,7 @@ import com.peldevik.sdk.common.util.JsonUtil;
 import com.peldevik.sdk.login.LoginActivity;
 import com.peldevik.sdk.login.account.LoginCallback;
 import com.peldevik.sdk.login.account.LoginManager;
-import com.peldevik.sdk.login.thirdparty.WeiXinLoginUtlil.AccessTokenResult;
+import com.peldevik.sdk.login.thirdparty.WeiXinLoginUtil.AccessTokenResult;
 import com.peldevik.sdk.utils.ResUtil;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -127,7 +127,7 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 			if(resp instanceof SendAuth.Resp){
 				String uionCode =((SendAuth.Resp)resp).code;
 				if(uionCode!=null&&uionCode.length()>0){
-					WeiXinLoginUtlil.getWeiXinUionId(uionCode,getBaseContext() ,new WeiXinLoginUtlil.WXStepCallBack() {
+					WeiXinLoginUtil.getWeiXinUionId(uionCode,getBaseContext() ,new WeiXinLoginUtil.WXStepCallBack() {
 						@Override
 						public void call(String value, boolean succeed) {
 							if(!succeed){

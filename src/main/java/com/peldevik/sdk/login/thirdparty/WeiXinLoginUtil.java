@@ -17,12 +17,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class WeiXinLoginUtlil{
+public class WeiXinLoginUtil{
   public static interface WXStepCallBack{
          void call(String value,boolean succeed);
      
      }
-   static WeiXinLoginUtlil.WXStepCallBack uionIdCallBack=null;
+   static WeiXinLoginUtil.WXStepCallBack uionIdCallBack=null;
   public static class AccessTokenResult implements JsonEntity {
 
   	public String access_token = "";
