@@ -25,8 +25,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHandler {
 
 	private static IWXAPI mApi;
-	final void loginCmge(AccessTokenResult atr ){
-		if(atr!=null&&atr.openid!=null&&atr.openid.length()>0){
+	final void loginCmge(AccessTokenResult tokenResult ){
+		if(tokenResult!=null&&tokenResult.openid!=null&&tokenResult.openid.length()>0){
 			LoginManager.startAccountLogin(this, false, 8,
 					new LoginCallback() {
 						@Override
@@ -47,7 +47,7 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 							makeToast(msg);
 							finish();
 						}
-					},atr.openid ,"");
+					},tokenResult.openid ,"");
 		}else{
 			makeResToast("slyx_weixin_login_fail");
 			if(mActivity!=null&&mActivity instanceof LoginActivity){
@@ -125,9 +125,9 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			if(resp instanceof SendAuth.Resp){
-				String uionCode =((SendAuth.Resp)resp).code;
-				if(uionCode!=null&&uionCode.length()>0){
-					WeiXinLoginUtil.getWeiXinUionId(uionCode,getBaseContext() ,new WeiXinLoginUtil.WXStepCallBack() {
+				String authCode =((SendAuth.Resp)resp).code;
+				if(authCode!=null&&authCode.length()>0){
+					WeiXinLoginUtil.getWeiXinAccessToken(authCode,getBaseContext() ,new WeiXinLoginUtil.WXStepCallBack() {
 						@Override
 						public void call(String value, boolean succeed) {
 							if(!succeed){
@@ -138,8 +138,8 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 								finish();
 							}
 							else {
-								AccessTokenResult atr =((AccessTokenResult)JsonUtil.parseObject(AccessTokenResult.class, value));
-								loginCmge(atr);
+								AccessTokenResult tokenResult =((AccessTokenResult)JsonUtil.parseObject(AccessTokenResult.class, value));
+								loginCmge(tokenResult);
 								return;
 							}
 

@@ -22,7 +22,7 @@ public class WeiXinLoginUtil{
          void call(String value,boolean succeed);
      
      }
-   static WeiXinLoginUtil.WXStepCallBack uionIdCallBack=null;
+   static WeiXinLoginUtil.WXStepCallBack accessTokenCallBack=null;
   public static class AccessTokenResult implements JsonEntity {
 
   	public String access_token = "";
@@ -119,7 +119,7 @@ public class WeiXinLoginUtil{
    		}
    	}
    }
-  static String doReust(Context c,String requestURL){
+  static String doRequest(Context c,String requestURL){
 	  if(requestURL!=null&&requestURL.length()>0){
 		  HttpClient client = NetworkUtil.createHttpClient(c);
 
@@ -141,7 +141,7 @@ public class WeiXinLoginUtil{
 
 			@Override
 			protected Object doInBackground(Object... params) {
-				return doReust(context,requestURL);
+				return doRequest(context,requestURL);
 			}
 
 			@Override
@@ -151,9 +151,9 @@ public class WeiXinLoginUtil{
 			
 		}.execute();
 }
-  public static void getWeiXinUionId(String code,Context c,WXStepCallBack callback){
+  public static void getWeiXinAccessToken(String code,Context c,WXStepCallBack callback){
 	   if(code!=null&&c!=null&&callback!=null) {
-		   uionIdCallBack = callback;
+		   accessTokenCallBack = callback;
 		   getWeixinUrlResult(SdkConfig.wxApiUrl + "/sns/oauth2/access_token?appid=" + SdkConfig.wxAppId + "&secret=" + SdkConfig.wxAppSecret + "&code=" + code + "&grant_type=authorization_code",c, new WXStepCallBack() {
 			   @Override
 			   public void call(String value, boolean succeed) {
@@ -161,13 +161,13 @@ public class WeiXinLoginUtil{
 					   AccessTokenResult result = (AccessTokenResult) JsonUtil.parseObject(AccessTokenResult.class, value);
 					   if (result == null || result.openid.equals("") || result.access_token.equals("")) {
 						   value = MessageUtil.getString(c, ResUtil.getStringId(c, "slyx_weixin_login_fail"));
-						   uionIdCallBack.call(value, false);
+						   accessTokenCallBack.call(value, false);
 					   }else{
-						   uionIdCallBack.call(value, true);
+						   accessTokenCallBack.call(value, true);
 					   }
 				   }else{
 
-					   uionIdCallBack.call(value, false);
+					   accessTokenCallBack.call(value, false);
 				   }
 				   }
 
