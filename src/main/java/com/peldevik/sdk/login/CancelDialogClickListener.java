@@ -3,9 +3,9 @@ package com.peldevik.sdk.login;
 import android.view.View;
 
 class CancelDialogClickListener implements View.OnClickListener {
-    final LoginCallback callback;
+    final LoginInitCallback callback;
 
-    CancelDialogClickListener(final LoginCallback callback) {
+    CancelDialogClickListener(final LoginInitCallback callback) {
         this.callback = callback;
     }
 
