@@ -13,7 +13,7 @@ class CancelDialogClickListener implements View.OnClickListener {
      * Cancels the notice and drops the activity's reference to it.
      */
     public void onClick(View view) {
-        this.callback.activity.payView.cancel();
-        this.callback.activity.payView = null;
+        this.callback.activity.noticeDialog.cancel();
+        this.callback.activity.noticeDialog = null;
     }
 }

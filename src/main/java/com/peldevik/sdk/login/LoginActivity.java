@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private LinearLayout titleSteps;
 	private Button step1Button;
 	private Button step2Button;
-	PayNoticeDialog payView;
+	PayNoticeDialog noticeDialog;
 
 	/**
 	 * The anti-addiction value is written into the result before the callback sees it, and the

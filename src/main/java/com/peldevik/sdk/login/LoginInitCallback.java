@@ -39,8 +39,8 @@ class LoginInitCallback implements InitCallback {
                     return;
                 } else {
                     CsdkBaseInfoStore.saveCouponNoticeId(activity, encoded);
-                    activity.payView = new PayNoticeDialog(activity, new CancelDialogClickListener(this), pic, StringUtil.toDisplayText(activityInfo));
-                    activity.payView.show();
+                    activity.noticeDialog = new PayNoticeDialog(activity, new CancelDialogClickListener(this), pic, StringUtil.toDisplayText(activityInfo));
+                    activity.noticeDialog.show();
                 }
             }
         } else if (mes != null && !"".equals(mes)) {
