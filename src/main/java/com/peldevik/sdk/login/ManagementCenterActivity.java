@@ -88,30 +88,30 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			-1, -1);
 	private Dialog waitingDialog = null;
 
-	public static void start(Context paramContext) {
-		Intent localIntent = new Intent(paramContext,
+	public static void start(Context context) {
+		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
 		// activity.
-		localIntent.setFlags(268435456);
-		localIntent.putExtra("mc_view_id", 1);
-		localIntent.putExtra("mc_open_source", true);
-		paramContext.startActivity(localIntent);
+		intent.setFlags(268435456);
+		intent.putExtra("mc_view_id", 1);
+		intent.putExtra("mc_open_source", true);
+		context.startActivity(intent);
 	}
 
-	public static void startForBind(Context paramContext,
-			IBindPhoneCallback paramIBindPhoneCallBack) {
-		Intent localIntent = new Intent(paramContext,
+	public static void startForBind(Context context,
+			IBindPhoneCallback callback) {
+		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
-		localIntent.setFlags(268435456);
-		localIntent.putExtra("mc_view_id", 4);
-		localIntent.putExtra("mc_open_for_bind", true);
+		intent.setFlags(268435456);
+		intent.putExtra("mc_view_id", 4);
+		intent.putExtra("mc_open_for_bind", true);
 
 		// Stored before startActivity so the callback is already in place when the new instance
 		// handles Back.
-		bindPhoneCallback = paramIBindPhoneCallBack;
+		bindPhoneCallback = callback;
 
-		paramContext.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -187,9 +187,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	 * The id is recorded even when no case matches. An unknown id pushes nothing and leaves the
 	 * stack as it was.
 	 */
-	public void showView(int paramInt) {
-		this.currentViewId = paramInt;
-		switch (paramInt) {
+	public void showView(int viewId) {
+		this.currentViewId = viewId;
+		switch (viewId) {
 		default:
 			return;
 		case VIEW_HOME:
@@ -246,7 +246,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore.getPhone(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		case VIEW_BBS_6:
 			viewStack.clear();
@@ -254,7 +254,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 					ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getExtPrefixValue(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		case VIEW_DEAL_CURRENT_MONTH:
 			viewStack.clear();
@@ -270,21 +270,21 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getUserCenterUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		case VIEW_BBS_11:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getGameZoneUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		case VIEW_BBS_12:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getMessageUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		}
 	}
@@ -305,13 +305,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// results for this request code are handled by the web view on top
-		if((298801 == paramInt1)&&(viewStack.peek() instanceof BBSView)){
-			((BBSView)viewStack.peek()).onActivityResult(paramInt1, paramInt2, paramIntent);
+		if((298801 == requestCode)&&(viewStack.peek() instanceof BBSView)){
+			((BBSView)viewStack.peek()).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Ids are resolved by name at runtime through ResUtil, so they cannot be switch constants.
 		int view_back = ResUtil.getId(getBaseContext(), "slyx_back");
 		int view_bottom_back = ResUtil.getId(getBaseContext(),
@@ -394,14 +394,14 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 				"slyx_title_close");
 		int view_bottom_close = ResUtil.getId(getBaseContext(),
 				"slyx_bottom_close");
-		int id = paramView.getId();
-		InputMethodManager localInputMethodManager = (InputMethodManager) paramView
+		int id = view.getId();
+		InputMethodManager inputMethodManager = (InputMethodManager) view
 				.getContext().getSystemService("input_method");
 		// The soft keyboard is hidden before any button action, so it does not stay over the next
 		// view.
-		if (localInputMethodManager.isActive()) {
-			localInputMethodManager.hideSoftInputFromWindow(
-					paramView.getApplicationWindowToken(), 0);
+		if (inputMethodManager.isActive()) {
+			inputMethodManager.hideSoftInputFromWindow(
+					view.getApplicationWindowToken(), 0);
 		}
 
 		if (id == view_back) {
@@ -428,8 +428,8 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
 		requestWindowFeature(1);
 		// 1024 is FLAG_FULLSCREEN. Soft input mode 3 keeps the keyboard hidden when the window
@@ -528,13 +528,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showMenuItems(int paramInt1, int paramInt2) {
-		this.menuItems.setVisibility(paramInt1);
+	public void showMenuItems(int visibilityLevel, int tab) {
+		this.menuItems.setVisibility(visibilityLevel);
 		// 1 selects the account tab and 2 the service tab. Other values only change visibility.
-		if (paramInt2 == 1) {
+		if (tab == 1) {
 			this.menuAccount.setSelected(true);
 			this.menuService.setSelected(false);
-		} else if (paramInt2 == 2) {
+		} else if (tab == 2) {
 			this.menuAccount.setSelected(false);
 			this.menuService.setSelected(true);
 		}
@@ -574,32 +574,32 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showToastMsg(String paramString) {
+	public void showToastMsg(String message) {
 		// Posted to the UI thread so it can be called from background work.
 		runOnUiThread(new ManagementToastRunnable(
-				ManagementCenterActivity.this, paramString));
+				ManagementCenterActivity.this, message));
 	}
 
 	@Override
 	public void showWaitingDialog() {
 		// Any previous dialog is dismissed first, so at most one waiting dialog exists at a time.
 		cancelWaitingDialog();
-		View localView = LayoutInflater.from(this.getBaseContext()).inflate(
+		View popupView = LayoutInflater.from(this.getBaseContext()).inflate(
 				ResUtil.getLayoutId(getBaseContext(), "slyx_waiting_dialog"),
 				null);
-		LinearLayout localLinearLayout = ((LinearLayout) localView
+		LinearLayout mainLayout = ((LinearLayout) popupView
 				.findViewById(ResUtil.getId(getBaseContext(),
 						"slyx_waiting_dialog_layout")));
-		ImageView localImageView = ((ImageView) localView.findViewById(ResUtil
+		ImageView waitingIcon = ((ImageView) popupView.findViewById(ResUtil
 				.getId(getBaseContext(), "slyx_waiting_img")));
-		localImageView.startAnimation(AnimationUtils.loadAnimation(this,
+		waitingIcon.startAnimation(AnimationUtils.loadAnimation(this,
 				ResUtil.getAnimId(getBaseContext(), "slyx_waiting_anim")));
 		this.waitingDialog = new Dialog(this,
 				ResUtil.getStyleId(getBaseContext(), "slyx_waiting_dialog"));
 		// A touch outside does not cancel, but Back does, and that triggers
 		// ManagementCancelListener.
 		this.waitingDialog.setCanceledOnTouchOutside(false);
-		this.waitingDialog.setContentView(localLinearLayout,
+		this.waitingDialog.setContentView(mainLayout,
 				new LinearLayout.LayoutParams(-1, -1));
 		this.waitingDialog.setCancelable(true);
 		this.waitingDialog
