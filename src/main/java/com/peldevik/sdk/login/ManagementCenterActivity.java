@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -82,18 +84,18 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	Stack viewStack = new Stack();
 
 	/**
-	 * -1 is MATCH_PARENT for both width and height.
+	 * The content view fills the scroll view in both width and height.
 	 */
 	private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-			-1, -1);
+			FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	private Dialog waitingDialog = null;
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
+		// FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this
 		// activity.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("mc_view_id", 1);
 		intent.putExtra("mc_open_source", true);
 		context.startActivity(intent);
@@ -103,7 +105,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			IBindPhoneCallback callback) {
 		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("mc_view_id", 4);
 		intent.putExtra("mc_open_for_bind", true);
 
@@ -163,7 +165,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		this.bottomBackButton.setOnClickListener(this);
 		this.titleCloseButton = ((ImageView) findViewById(ResUtil.getId(
 				getBaseContext(), "slyx_title_close")));
-		this.titleCloseButton.setVisibility(8);
+		this.titleCloseButton.setVisibility(View.GONE);
 		this.titleCloseButton.setOnClickListener(this);
 		this.bottomCloseButton = ((ImageView) findViewById(ResUtil.getId(
 				getBaseContext(), "slyx_bottom_close")));
@@ -310,7 +312,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// results for this request code are handled by the web view on top
-		if((298801 == requestCode)&&(viewStack.peek() instanceof BBSView)){
+		if((BBSView.FILE_CHOOSER_REQUEST_CODE == requestCode)&&(viewStack.peek() instanceof BBSView)){
 			((BBSView)viewStack.peek()).onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -354,9 +356,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 								&& (bbsView.mWebView.canGoBack())) {
 							bbsView.mWebView.goBack();
 						} else {
-							this.webviewContent.setVisibility(8);
+							this.webviewContent.setVisibility(View.GONE);
 							this.webviewContent.removeAllViews();
-							contentScroll.setVisibility(0);
+							contentScroll.setVisibility(View.VISIBLE);
 							navigateBack();
 						}
 					} catch (Exception ex) {
@@ -396,7 +398,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 				"slyx_bottom_close");
 		int id = view.getId();
 		InputMethodManager inputMethodManager = (InputMethodManager) view
-				.getContext().getSystemService("input_method");
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard is hidden before any button action, so it does not stay over the next
 		// view.
 		if (inputMethodManager.isActive()) {
@@ -430,12 +432,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
-		// 1024 is FLAG_FULLSCREEN. Soft input mode 3 keeps the keyboard hidden when the window
+		// The title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The always-hidden soft input state keeps the keyboard hidden when the window
 		// opens.
-		getWindow().setFlags(1024, 1024);
-		getWindow().setSoftInputMode(3);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(ResUtil.getLayoutId(this.getBaseContext(),
 				"slyx_management_center_activity"));
 
@@ -503,9 +506,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public void showBottomBar(boolean isShow) {
 		if (isShow) {
 			if (this.bottomBar != null)
-				this.bottomBar.setVisibility(0);
+				this.bottomBar.setVisibility(View.VISIBLE);
 		} else if (this.bottomBar != null)
-			this.bottomBar.setVisibility(8);
+			this.bottomBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -556,9 +559,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public void showTitleBar(boolean isShow) {
 		if (isShow) {
 			if (titleBar != null)
-				titleBar.setVisibility(0);
+				titleBar.setVisibility(View.VISIBLE);
 		} else if (titleBar != null)
-			titleBar.setVisibility(8);
+			titleBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -600,7 +603,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		// ManagementCancelListener.
 		this.waitingDialog.setCanceledOnTouchOutside(false);
 		this.waitingDialog.setContentView(mainLayout,
-				new LinearLayout.LayoutParams(-1, -1));
+				new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT));
 		this.waitingDialog.setCancelable(true);
 		this.waitingDialog
 				.setOnCancelListener(new ManagementCancelListener(this));
@@ -614,17 +619,18 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			if (this.webviewContent.getChildAt(0) != view) {
 				this.webviewContent.removeAllViews();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT);
 				this.webviewContent.addView(view, params);
 			}
-			this.webviewContent.setVisibility(0);
+			this.webviewContent.setVisibility(View.VISIBLE);
 
 			// The scroll content is removed while a web view is shown.
 			this.contentScroll.removeAllViews();
-			this.contentScroll.setVisibility(8);
+			this.contentScroll.setVisibility(View.GONE);
 		} else {
-			this.contentScroll.setVisibility(0);
-			this.webviewContent.setVisibility(8);
+			this.contentScroll.setVisibility(View.VISIBLE);
+			this.webviewContent.setVisibility(View.GONE);
 
 			// A ScrollView holds a single child, so the old content must be removed before the new
 			// view is added.
