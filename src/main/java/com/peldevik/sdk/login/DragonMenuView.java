@@ -297,14 +297,14 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 		}
 		this.hide();
 		if (id == ResUtil.getId(context, "slyx_dragon_item_bind")) {
-			intent.putExtra("mc_view_id", 4);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_BIND_PHONE);
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_services")) {
 			String extPrefix = CsdkBaseInfoStore.getExtPrefixValue(context).trim();
 			// A services value starting with "http" opens page 6, anything else page 2.
 			if (extPrefix == null || extPrefix.equals("") || !extPrefix.startsWith("http")) {
-				intent.putExtra("mc_view_id", 2);
+				intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_SERVICE);
 			} else {
-				intent.putExtra("mc_view_id", 6);
+				intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_SERVICE_WEB);
 			}
 
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_aipai")) {
@@ -320,15 +320,15 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 			}
 			return;
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_account")) {
-			intent.putExtra("mc_view_id", 1);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_HOME);
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_bbs")) {
-			intent.putExtra("mc_view_id", 5);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_BBS);
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_message")) {
-			intent.putExtra("mc_view_id", 12);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_MESSAGE);
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_usercentry")) {
-			intent.putExtra("mc_view_id", 10);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_USER_CENTER);
 		} else if (id == ResUtil.getId(context, "slyx_dragon_item_gamezone")) {
-			intent.putExtra("mc_view_id", 11);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_GAME_ZONE);
 		}
 		// The controller is hidden only on paths that launch the activity.
 		CmgeSdkManager.getInstance().hideDragonController(getContext());

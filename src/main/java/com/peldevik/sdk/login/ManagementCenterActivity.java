@@ -46,14 +46,14 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public static final int VIEW_SERVICE = 2;
 	public static final int VIEW_3 = 3;
 	public static final int VIEW_BIND_PHONE = 4;
-	public static final int VIEW_BBS_5 = 5;
-	public static final int VIEW_BBS_6 = 6;
+	public static final int VIEW_BBS = 5;
+	public static final int VIEW_SERVICE_WEB = 6;
 	public static final int VIEW_7 = 7;
 	public static final int VIEW_DEAL_CURRENT_MONTH = 8;
 	public static final int VIEW_DEAL_LAST_MONTH = 9;
-	public static final int VIEW_BBS_10 = 10;
-	public static final int VIEW_BBS_11 = 11;
-	public static final int VIEW_BBS_12 = 12;
+	public static final int VIEW_USER_CENTER = 10;
+	public static final int VIEW_GAME_ZONE = 11;
+	public static final int VIEW_MESSAGE = 12;
 	public static final int VIEW_HOME_ALT = 13;
 	/**
 	 * These flags are static, so every instance shares them, and each onCreate overwrites them
@@ -96,8 +96,8 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		// FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this
 		// activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("mc_view_id", 1);
-		intent.putExtra("mc_open_source", true);
+		intent.putExtra(EXTRA_VIEW_ID, VIEW_HOME);
+		intent.putExtra(EXTRA_OPEN_SOURCE, true);
 		context.startActivity(intent);
 	}
 
@@ -106,8 +106,8 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("mc_view_id", 4);
-		intent.putExtra("mc_open_for_bind", true);
+		intent.putExtra(EXTRA_VIEW_ID, VIEW_BIND_PHONE);
+		intent.putExtra(EXTRA_OPEN_FOR_BIND, true);
 
 		// Stored before startActivity so the callback is already in place when the new instance
 		// handles Back.
@@ -240,17 +240,17 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			} else {
 				pushViewToStack(new BBSView(ManagementCenterActivity.this,
 						CsdkBaseInfoStore.getExtPrefixValue(this),
-						ManagementCenterActivity.VIEW_BBS_6));
+						ManagementCenterActivity.VIEW_SERVICE_WEB));
 			}
 
 			return;
-		case VIEW_BBS_5:
+		case VIEW_BBS:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore.getPhone(ManagementCenterActivity.this),
 					viewId));
 			return;
-		case VIEW_BBS_6:
+		case VIEW_SERVICE_WEB:
 			viewStack.clear();
 			pushViewToStack(new BBSView(
 					ManagementCenterActivity.this,
@@ -267,21 +267,21 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			viewStack.clear();
 			pushViewToStack(new PayDealView(ManagementCenterActivity.this, 1));
 			return;
-		case VIEW_BBS_10:
+		case VIEW_USER_CENTER:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getUserCenterUrl(ManagementCenterActivity.this),
 					viewId));
 			return;
-		case VIEW_BBS_11:
+		case VIEW_GAME_ZONE:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getGameZoneUrl(ManagementCenterActivity.this),
 					viewId));
 			return;
-		case VIEW_BBS_12:
+		case VIEW_MESSAGE:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
@@ -411,13 +411,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		} else if (id == view_bottom_back) {
 			onBackPressed();
 		} else if (id == view_menu_acct) {
-			showView(1);
+			showView(VIEW_HOME);
 		} else if (id == view_menu_serv) {
-			showView(2);
+			showView(VIEW_SERVICE);
 		} else if (id == view_menu_deal_currentmonth) {
-			showView(8);
+			showView(VIEW_DEAL_CURRENT_MONTH);
 		} else if (id == view_menu_deal_lastmonth) {
-			showView(9);
+			showView(VIEW_DEAL_LAST_MONTH);
 		} else if (id == view_title_close) {
 			// The close buttons only act while a web view is on top; otherwise they are ignored.
 			if ((viewStack.peek() instanceof BBSView)) {
