@@ -90,7 +90,7 @@ public class DragonControllerView extends FrameLayout {
 		// get the WindowManager of the phone
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		wmParams = new WindowManager.LayoutParams();
-		// MIN_VALUE marks "never placed". addToWindow2 takes the caller's x,y only then, so later
+		// MIN_VALUE marks "never placed". addToWindow takes the caller's x,y only then, so later
 		// calls reopen the ball at its last position.
 		wmParams.x = Integer.MIN_VALUE;
 		wmParams.y = Integer.MIN_VALUE;
@@ -204,7 +204,7 @@ public class DragonControllerView extends FrameLayout {
 	 * @param x
 	 * @param y
 	 */
-	public void addToWindow2(int x, int y) {
+	public void addToWindow(int x, int y) {
 		Logger.info("DragonControllerView - addToWindow(" + x + "," + y + ") called");
 		wmParams.width = LayoutParams.WRAP_CONTENT;
 		wmParams.height = LayoutParams.WRAP_CONTENT;
@@ -225,12 +225,12 @@ public class DragonControllerView extends FrameLayout {
 		// add the controller to the window, and the menu view is added at the
 		// same time
 		try {
-			// Shows the menu once while it is GONE, so addMenuView2 measures it and clamps the
+			// Shows the menu once while it is GONE, so addMenuView measures it and clamps the
 			// controller position. Because isAttached is still false here, removeFromWindow only
 			// takes the menu back out; the controller stays.
 			windowManager.addView(this, wmParams);
 			this.menu.setVisibility(View.GONE);
-			addMenuView2(this.getContext());
+			addMenuView(this.getContext());
 			removeFromWindow();
 			this.menu.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -279,7 +279,7 @@ public class DragonControllerView extends FrameLayout {
 		if ((session == null || "".equals(session)) || isAttached || !SdkConfig.dragonEnabled) {
 		} else {
 			Logger.info("Dragon is going to be attached to window");
-			addToWindow2(x, y);
+			addToWindow(x, y);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class DragonControllerView extends FrameLayout {
 	 * 
 	 * @param context
 	 */
-	protected void addMenuView2(Context context) {
+	protected void addMenuView(Context context) {
 		updateScreenSize();
 
 		int menuX = 0;
@@ -304,7 +304,7 @@ public class DragonControllerView extends FrameLayout {
 		// Right half: the menu opens to the left and overlaps the icon by 0.3 of its width. For
 		// example, a 50 dp icon at density 2 is 100 px, giving 30 px overlap; menuWidth 400 with x
 		// 600 gives menuX = 600 - (400 - 30) = 230.
-		if (controllerP.x > this.getWindow_width() / 2) {
+		if (controllerP.x > this.getWindowWidth() / 2) {
 			menu.menuLayout.setBackgroundResource(ResUtil.getDrawableId(this.getContext(),
 					"slyx_dragon_right"));
 			menu.updateVisibility();
@@ -313,8 +313,8 @@ public class DragonControllerView extends FrameLayout {
 				menuX = 0;
 				controllerP.x = menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.3);
 				// Keeps the whole icon on screen after it is pushed right.
-				if (controllerP.x > this.getWindow_width() - DensityUtil.dip2px(this.getContext(), iconSizeDp)) {
-					controllerP.x = this.getWindow_width() - DensityUtil.dip2px(this.getContext(), iconSizeDp);
+				if (controllerP.x > this.getWindowWidth() - DensityUtil.dip2px(this.getContext(), iconSizeDp)) {
+					controllerP.x = this.getWindowWidth() - DensityUtil.dip2px(this.getContext(), iconSizeDp);
 				}
 			}
 			else {
@@ -332,9 +332,9 @@ public class DragonControllerView extends FrameLayout {
 			menuX = controllerP.x + (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
 			// Menu would pass the right edge: pin it to the edge and move the controller left by
 			// the menu width plus 0.7 of the icon.
-			if (menuX > this.getWindow_width() - menu.menuWidth) {
-				menuX = this.getWindow_width() - menu.menuWidth;
-				controllerP.x = this.getWindow_width() - menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
+			if (menuX > this.getWindowWidth() - menu.menuWidth) {
+				menuX = this.getWindowWidth() - menu.menuWidth;
+				controllerP.x = this.getWindowWidth() - menu.menuWidth - (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
 				if (controllerP.x < 0) {
 					controllerP.x = 0;
 					menuX = (int) (DensityUtil.dip2px(this.getContext(), iconSizeDp) * 0.7);
@@ -409,7 +409,7 @@ public class DragonControllerView extends FrameLayout {
 		return wmParams;
 	}
 
-	public int getWindow_width() {
+	public int getWindowWidth() {
 		return screenWidth;
 	}
 
@@ -496,7 +496,7 @@ public class DragonControllerView extends FrameLayout {
 									- DensityUtil.dip2px(this.getContext(), iconSizeDp);
 						}
 						windowManager.updateViewLayout(this, wmParams);
-						this.addMenuView2(getContext());
+						this.addMenuView(getContext());
 					} else {
 						menu.hide();
 						if((touchX) > screenWidth / 2){
