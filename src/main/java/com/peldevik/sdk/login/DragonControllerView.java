@@ -210,7 +210,7 @@ public class DragonControllerView extends FrameLayout {
 		wmParams.height = LayoutParams.WRAP_CONTENT;
 		Logger.info("DragonControllerView - 1");
 		// From Android 8 (API 26) apps may only add overlays of TYPE_APPLICATION_OVERLAY.
-		wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_PHONE;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		Logger.info("DragonControllerView - 2");

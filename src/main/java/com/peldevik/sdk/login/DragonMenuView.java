@@ -237,7 +237,7 @@ public class DragonMenuView extends HorizontalScrollView implements View.OnClick
 			// Overlay above other apps. NOT_FOCUSABLE leaves key input with the game;
 			// NOT_TOUCH_MODAL passes touches outside the strip to the windows behind.
 			// From Android 8 (API 26) apps may only add overlays of TYPE_APPLICATION_OVERLAY.
-			wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+			wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 					: WindowManager.LayoutParams.TYPE_PHONE;
 			wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
