@@ -131,8 +131,8 @@ public class DragonControllerView extends FrameLayout {
 		// Read again on each draw and before menu layout, so a rotation is picked up.
 		windowManager.getDefaultDisplay().getMetrics(metrics);
 		// Get width and height of the screen in pixels
-		screenWidth = (int) metrics.widthPixels;
-		screenHeight = (int) metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 
 	}
 

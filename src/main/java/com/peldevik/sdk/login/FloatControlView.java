@@ -229,7 +229,7 @@ public class FloatControlView extends AbsoluteLayout {
 		// 1080 - 120 = 960; otherwise x = 0.
 		if(location[0] > windowWidth/2){
 			dragonHideImg.setBackgroundResource(ResUtil.getDrawableId(getContext(),	"slyx_dragon_img_hide_left"));
-			leftPos = (int) (windowWidth-dragonImg.getWidth()) ;
+			leftPos = windowWidth-dragonImg.getWidth() ;
 		}
 		else{
 			dragonHideImg.setBackgroundResource(ResUtil.getDrawableId(getContext(),	"slyx_dragon_img_hide_right"));
@@ -319,7 +319,7 @@ public class FloatControlView extends AbsoluteLayout {
 		final int[] location = new int[2];
 		controlView.getLocationOnScreen(location);
 		if(location[0] > windowWidth/2){
-			leftPos = (int) (windowWidth-dragonImg.getWidth()) ;
+			leftPos = windowWidth-dragonImg.getWidth() ;
 		}
 		
 		menue.setVisibility(GONE);

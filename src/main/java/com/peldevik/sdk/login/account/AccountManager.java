@@ -44,7 +44,7 @@ public class AccountManager {
 		ArrayList<AccountRow> allAccounts = new ArrayList<AccountRow>();
 		if ((allAccounts = db.getValidAccounts()).size() > 0) {
 			Logger.log("Get Login Account from DB");
-			AccountRow account = (AccountRow) allAccounts.get(0);
+			AccountRow account = allAccounts.get(0);
 			user = new AccountInfo();
 			user.userName = account.userName;
 			user.password = account.password;
@@ -59,7 +59,7 @@ public class AccountManager {
 			ArrayList<AccountRow> sdcardAccounts = new ArrayList<AccountRow>();
 			if ((sdcardAccounts = readLocalAccounts(context, true)).size() > 0) {
 				Logger.log("Get Login Account from Accounts file");
-				AccountRow entry = (AccountRow) sdcardAccounts.get(sdcardAccounts.size() - 1);
+				AccountRow entry = sdcardAccounts.get(sdcardAccounts.size() - 1);
 				user = new AccountInfo();
 				user.userName = entry.userName;
 				user.password = entry.password;
@@ -271,8 +271,8 @@ public class AccountManager {
 
 		AccountRow account = new AccountRow();
 		if (accountPair != null) {
-			account.userName = (String) accountPair.first;
-			account.password = (String) accountPair.second;
+			account.userName = accountPair.first;
+			account.password = accountPair.second;
 			Logger.log("getAccount(...) - ", "Account from old account file");
 		}
 		return account;

@@ -138,7 +138,7 @@ public class CmgeWeiXinLoginActivity extends Activity implements IWXAPIEventHand
 								finish();
 							}
 							else {
-								AccessTokenResult tokenResult =((AccessTokenResult)JsonUtil.parseObject(AccessTokenResult.class, value));
+								AccessTokenResult tokenResult =JsonUtil.parseObject(AccessTokenResult.class, value);
 								loginCmge(tokenResult);
 								return;
 							}

@@ -158,7 +158,7 @@ public class WeiXinLoginUtil{
 			   @Override
 			   public void call(String value, boolean succeed) {
 				   if(succeed&&value!=null&&value.length()>0) {
-					   AccessTokenResult result = (AccessTokenResult) JsonUtil.parseObject(AccessTokenResult.class, value);
+					   AccessTokenResult result = JsonUtil.parseObject(AccessTokenResult.class, value);
 					   if (result == null || result.openid.equals("") || result.access_token.equals("")) {
 						   value = MessageUtil.getString(c, ResUtil.getStringId(c, "slyx_weixin_login_fail"));
 						   accessTokenCallBack.call(value, false);
