@@ -12,14 +12,14 @@ import com.peldevik.sdk.common.util.BaseTask;
 final class AdSplashTask extends BaseTask {
 	
 	final Context context;
-	final String aid;
-	final String adPositionPs;
+	final String displayStatus;
+	final String clickStatus;
 	final Activity activity;
 	
-	AdSplashTask(Context context, String aid, String adPositionPs, Activity activity) {
+	AdSplashTask(Context context, String displayStatus, String clickStatus, Activity activity) {
 		this.context = context;
-		this.aid = aid;
-		this.adPositionPs = adPositionPs;
+		this.displayStatus = displayStatus;
+		this.clickStatus = clickStatus;
 		this.activity = activity;
 	}
 
@@ -33,12 +33,12 @@ final class AdSplashTask extends BaseTask {
 	}
 	
 	/**
-	 * Runs through doInBackground and returns the service's result for the given aid and
-	 * position.
+	 * Runs through doInBackground and returns the service's result for the given display and
+	 * click status.
 	 */
 	protected BaseResult loadAdvertisement() {
 		LoginService mService = LoginService.getInstance(context);
-		return mService.requestAdSplash(aid, adPositionPs);
+		return mService.requestAdSplash(displayStatus, clickStatus);
 	}
 	
 	protected void onAdLoaded(BaseResult result) {

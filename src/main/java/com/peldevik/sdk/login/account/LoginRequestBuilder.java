@@ -171,14 +171,14 @@ public class LoginRequestBuilder {
 		return obj;
 	}
 	
-	public JSONObject buildAdSplashRequest(String aid, String adPositionPs) {
+	public JSONObject buildAdSplashRequest(String displayStatus, String clickStatus) {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
 			obj.put(this.deviceInfo.getShortName(), this.deviceInfo.buildJson());
 			obj.put(this.sdkInfo.getShortName(), this.sdkInfo.buildJson());
-			// The ad part is always added, even when aid or adPositionPs is null.
-			AdSplashPicRequest splashRequest = new AdSplashPicRequest(aid, adPositionPs);
+			// The ad part is always added, even when displayStatus or clickStatus is null.
+			AdSplashPicRequest splashRequest = new AdSplashPicRequest(displayStatus, clickStatus);
 			obj.put("AdSplashPic", splashRequest.buildJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -231,14 +231,14 @@ public class LoginRequestBuilder {
 	}
 	
 	
-	public JSONObject buildBindInfoRequest(String channelUserNo, String platformId, String accessToken, int type) {
+	public JSONObject buildBindInfoRequest(String userName, String phone, String vcode, int type) {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
 			obj.put(this.deviceInfo.getShortName(), this.deviceInfo.buildJson());
 			obj.put(this.sdkInfo.getShortName(), this.sdkInfo.buildJson());
 			obj.put("Session", SessionStore.buildSessionJson());
-			BindInfoRequest bindInfo = new BindInfoRequest(channelUserNo, platformId, accessToken, type);
+			BindInfoRequest bindInfo = new BindInfoRequest(userName, phone, vcode, type);
 			obj.put("BindInfo", bindInfo.buildJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -281,7 +281,7 @@ public class LoginRequestBuilder {
 	}
 	
 	
-	public JSONObject buildUpdatePwdRequest(String platformId, String typeString, String originPwd, String verifyCode, int type) {
+	public JSONObject buildUpdatePwdRequest(String userName, String oldPassword, String newPassword, String phone, int type) {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
@@ -289,7 +289,7 @@ public class LoginRequestBuilder {
 			obj.put(this.sdkInfo.getShortName(), this.sdkInfo.buildJson());
 			// Password updates carry the current session alongside the "UpdatePwd" part.
 			obj.put("Session", SessionStore.buildSessionJson());
-			UpdatePwdRequest updatePwd = new UpdatePwdRequest(platformId, typeString, originPwd, verifyCode, type);
+			UpdatePwdRequest updatePwd = new UpdatePwdRequest(userName, oldPassword, newPassword, phone, type);
 			obj.put("UpdatePwd", updatePwd.buildJson());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -5,11 +5,11 @@ import android.content.Context;
 
 public class LoginTaskLauncher {
 
-	public static synchronized void launchAdSplashTask(Activity activity, String aid, String adPositionPs) {
+	public static synchronized void launchAdSplashTask(Activity activity, String displayStatus, String clickStatus) {
 		// The task gets the application context for service calls and the activity as a separate
 		// argument.
 		Context applicationContext = activity.getApplicationContext();
 		
-		new AdSplashTask(applicationContext, aid, adPositionPs, activity).execute();
+		new AdSplashTask(applicationContext, displayStatus, clickStatus, activity).execute();
 	}
 }

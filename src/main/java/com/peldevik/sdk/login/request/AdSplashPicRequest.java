@@ -16,11 +16,11 @@ public class AdSplashPicRequest implements JsonEntity {
     private String secondValue = "";
 
     /**
-     * Both values are passed as strings, e.g. "1080" and "1920", sent under keys a and b.
+     * Both values are AdvertisementStatus strings, "1" or "-1", sent under keys a and b.
      */
-    public AdSplashPicRequest(String widthPixels, String heightPixels) {
-        this.firstValue = widthPixels;
-        this.secondValue = heightPixels;
+    public AdSplashPicRequest(String displayStatus, String clickStatus) {
+        this.firstValue = displayStatus;
+        this.secondValue = clickStatus;
     }
 
 

@@ -18,11 +18,11 @@ public class BindInfoRequest implements JsonEntity {
     public String thirdValue = "";
     public int bindType = 0;
 
-    public BindInfoRequest(String value1, String value2, String value3, int value4) {
-        this.firstValue = value1;
-        this.secondValue = value2;
-        this.thirdValue = value3;
-        this.bindType = value4;
+    public BindInfoRequest(String userName, String phone, String vcode, int bindType) {
+        this.firstValue = userName;
+        this.secondValue = phone;
+        this.thirdValue = vcode;
+        this.bindType = bindType;
     }
 
     public String getShortName() {

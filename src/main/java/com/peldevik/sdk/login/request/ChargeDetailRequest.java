@@ -9,19 +9,19 @@ public class ChargeDetailRequest implements JsonEntity {
     public static final String firstKey = "a";
     public static final String secondKey = "b";
     public static final String thirdKey = "c";
-    private int chargeType = 1;
+    private int page = 1;
     /**
      * No constructor sets this, so key b always carries 6.
      */
-    private int chargeCount = 6;
-    private int amount = 0;
+    private int pageSize = 6;
+    private int month = 0;
 
     /**
-     * chargeType replaces the default 1; amount is sent unchanged under key c.
+     * page replaces the default 1; month is sent unchanged under key c.
      */
-    public ChargeDetailRequest(final int chargeType, final int amount) {
-        this.chargeType = chargeType;
-        this.amount = amount;
+    public ChargeDetailRequest(final int page, final int month) {
+        this.page = page;
+        this.month = month;
     }
 
     public String getShortName() {
@@ -34,9 +34,9 @@ public class ChargeDetailRequest implements JsonEntity {
     public JSONObject buildJson() {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(firstKey, this.chargeType);
-            jSONObject.put(secondKey, this.chargeCount);
-            jSONObject.put(thirdKey, this.amount);
+            jSONObject.put(firstKey, this.page);
+            jSONObject.put(secondKey, this.pageSize);
+            jSONObject.put(thirdKey, this.month);
             return jSONObject;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,13 +17,13 @@ public class UserRealNameDetailRequest implements JsonEntity {
     private String fourthValue = "";
 
     /**
-     * Keys follow argument order: userName a, userPwd b, realName c, idcard d.
+     * Keys follow argument order: mobile a, vcode b, realName c, idcard d.
      */
-    public UserRealNameDetailRequest(String userName, String userPwd, String realName, String idcard) {
-        this.firstValue = userName;
+    public UserRealNameDetailRequest(String mobile, String vcode, String realName, String idcard) {
+        this.firstValue = mobile;
         this.thirdValue = realName;
         this.fourthValue = idcard;
-        this.secondValue = userPwd;
+        this.secondValue = vcode;
     }
 
     public String getShortName() {

@@ -10,13 +10,13 @@ public class VerifyCodeRequest implements JsonEntity {
     public static final String firstKey = "a";
     public static final String secondKey = "b";
     public static final String thirdKey = "c";
+    private String account = "";
     private String phone = "";
-    private String code = "";
     private int codeType = 1;
 
-    public VerifyCodeRequest(final String phone, final String code, final int codeType) {
+    public VerifyCodeRequest(final String account, final String phone, final int codeType) {
+        this.account = account;
         this.phone = phone;
-        this.code = code;
         this.codeType = codeType;
     }
 
@@ -25,14 +25,14 @@ public class VerifyCodeRequest implements JsonEntity {
     }
 
     /**
-     * phone goes to a, code to b, codeType to c; a null string drops its key, and JSONException
+     * account goes to a, phone to b, codeType to c; a null string drops its key, and JSONException
      * returns null.
      */
     public JSONObject buildJson() {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(firstKey, this.phone);
-            jSONObject.put(secondKey, this.code);
+            jSONObject.put(firstKey, this.account);
+            jSONObject.put(secondKey, this.phone);
             jSONObject.put(thirdKey, this.codeType);
             return jSONObject;
         } catch (JSONException e) {
