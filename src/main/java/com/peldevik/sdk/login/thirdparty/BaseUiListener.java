@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 public class BaseUiListener implements  IUiListener {
 
-    protected void doCompete(JSONObject values){}
+    protected void doComplete(JSONObject values){}
 
     @Override
     public void onComplete(Object o) {
         // the response carries the access token, so it is not logged
         Logger.log("zzzzzzzzzz", "oncomplete");
-        doCompete((JSONObject)o);
+        doComplete((JSONObject)o);
     }
 
     @Override

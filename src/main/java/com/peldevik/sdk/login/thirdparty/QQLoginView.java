@@ -114,7 +114,7 @@ public class QQLoginView {
 
 	IUiListener listener = new BaseUiListener(){
 		@Override
-		protected void doCompete(JSONObject values) {
+		protected void doComplete(JSONObject values) {
 			Logger.log("do compete ");
 			parseJson(values);
 			qqLogin(openid, "");
