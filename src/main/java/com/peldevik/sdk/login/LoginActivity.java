@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void popViewFromStack() {
 		if (viewStack.size() > 0) {
-			View currentView = (View) viewStack.pop();
+			viewStack.pop();
 		}
 	}
 
