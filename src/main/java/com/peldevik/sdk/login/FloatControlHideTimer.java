@@ -10,13 +10,13 @@ import com.peldevik.sdk.common.util.Logger;
  * targetY.
  */
 class FloatControlHideTimer extends CountDownTimer {
-    final FloatControlView f;
+    final FloatControlView floatControl;
     final int touchX;
     final int targetY;
 
     FloatControlHideTimer(final FloatControlView floatControlView, final long millisInFuture, final long countDownInterval, final int touchX, final int targetY) {
         super(millisInFuture, countDownInterval);
-        this.f = floatControlView;
+        this.floatControl = floatControlView;
         this.touchX = touchX;
         this.targetY = targetY;
     }
@@ -27,24 +27,24 @@ class FloatControlHideTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.f.dragonHideImg.setVisibility(View.VISIBLE);
-        this.f.dragonIconLayout.setVisibility(View.INVISIBLE);
+        this.floatControl.dragonHideImg.setVisibility(View.VISIBLE);
+        this.floatControl.dragonIconLayout.setVisibility(View.INVISIBLE);
         int x;
         // Exactly half width counts as left: with width 1080, touchX 540 gives x=0 and 541 gives
         // the right edge.
-        if (this.touchX > this.f.windowWidth / 2) {
+        if (this.touchX > this.floatControl.windowWidth / 2) {
             // 动画贴右边停靠
-            x = this.f.windowWidth - this.f.dragonHideImg.getWidth();
+            x = this.floatControl.windowWidth - this.floatControl.dragonHideImg.getWidth();
         } else {
             x = 0;
         }
         // Writes into the shared layoutParams, so those must be the container's current params.
-        this.f.layoutParams.x = x;
-        this.f.layoutParams.y = this.targetY;
-        this.f.linearLayout.setLayoutParams(this.f.layoutParams);
+        this.floatControl.layoutParams.x = x;
+        this.floatControl.layoutParams.y = this.targetY;
+        this.floatControl.linearLayout.setLayoutParams(this.floatControl.layoutParams);
         Logger.debug("postion is ================> x="
-                + this.f.layoutParams.x + "; y=" + this.f.layoutParams.y);
-        this.f.linearLayout.invalidate();
+                + this.floatControl.layoutParams.x + "; y=" + this.floatControl.layoutParams.y);
+        this.floatControl.linearLayout.invalidate();
 
     }
 }
