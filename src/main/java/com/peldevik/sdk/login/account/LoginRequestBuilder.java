@@ -249,14 +249,14 @@ public class LoginRequestBuilder {
 	/**
 	 * Registration adds the app section and carries no session.
 	 */
-	public JSONObject buildRegisterRequest(String platformId, String password, String mobile, String email, int type) {
+	public JSONObject buildRegisterRequest(String platformId, String password, String fetchedUsername, String vcode, int type) {
 		JSONObject obj = null;
 		try {
 			obj = new JSONObject();
 			obj.put(this.deviceInfo.getShortName(), this.deviceInfo.buildJson());
 			obj.put(this.sdkInfo.getShortName(), this.sdkInfo.buildJson());
 			obj.put(this.appInfo.getShortName(), this.appInfo.buildJson());
-			UserRegRequest userReg = new UserRegRequest(platformId, password, mobile, email, type);
+			UserRegRequest userReg = new UserRegRequest(platformId, password, fetchedUsername, vcode, type);
 			obj.put("UserReg", userReg.buildJson());
 		} catch (JSONException e) {
 			e.printStackTrace();

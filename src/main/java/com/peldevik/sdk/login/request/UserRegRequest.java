@@ -14,20 +14,20 @@ public class UserRegRequest implements JsonEntity {
     private final String fifthKey = "e";
     private String account = "";
     private String password = "";
-    private String mobile = "";
-    private String email = "";
+    private String fetchedUsername = "";
+    private String vcode = "";
     private int regType = 1;
 
     /**
-     * Argument order differs from field order only in regType and email: email still goes to key
+     * Argument order differs from field order only in regType and vcode: vcode still goes to key
      * d, regType to key e.
      */
-    public UserRegRequest(String account, String password, String mobile, String email, int regType) {
+    public UserRegRequest(String account, String password, String fetchedUsername, String vcode, int regType) {
         this.account = account;
         this.password = password;
-        this.mobile = mobile;
+        this.fetchedUsername = fetchedUsername;
         this.regType = regType;
-        this.email = email;
+        this.vcode = vcode;
     }
 
     public String getShortName() {
@@ -35,8 +35,8 @@ public class UserRegRequest implements JsonEntity {
     }
 
     /**
-     * Account, password, mobile and email are sent only when non-empty, so an empty mobile leaves
-     * c out while email stays under d.
+     * Account, password, fetchedUsername and vcode are sent only when non-empty, so an empty
+     * fetchedUsername leaves c out while vcode stays under d.
      */
     public JSONObject buildJson() {
         try {
@@ -47,11 +47,11 @@ public class UserRegRequest implements JsonEntity {
             if (this.password != null && !"".equals(this.password)) {
                 jSONObject.put(this.secondKey, this.password);
             }
-            if (this.mobile != null && !"".equals(this.mobile)) {
-                jSONObject.put(this.thirdKey, this.mobile);
+            if (this.fetchedUsername != null && !"".equals(this.fetchedUsername)) {
+                jSONObject.put(this.thirdKey, this.fetchedUsername);
             }
-            if (this.email != null && !"".equals(this.email)) {
-                jSONObject.put(this.fourthKey, this.email);
+            if (this.vcode != null && !"".equals(this.vcode)) {
+                jSONObject.put(this.fourthKey, this.vcode);
             }
             // regType is always sent; on JSONException null is returned.
             jSONObject.put(this.fifthKey, this.regType);
