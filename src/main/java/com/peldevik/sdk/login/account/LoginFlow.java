@@ -164,12 +164,12 @@ public class LoginFlow {
 
     /**
      * Pay. Logs in first when no session token is stored;
-     * priceCoefficient is not passed on (0 is used).
+     * isShowExitDialog is not passed on (0 is used).
      */
-    public void pay(Activity activity, String userName, String customInfo,
-            String orderId, String cpUrl, String extra, int amount,
-            String customData, String customName, int exchangeRate,
-            int priceCoefficient, CmgePayListener payListener) {
+    public void pay(Activity activity, String serverId, String serverName,
+            String roleId, String roleName, String productId, int money,
+            String productName, String payNotifyUrl, int loginType,
+            int isShowExitDialog, CmgePayListener payListener) {
         // Enabled even when the call then returns early because there is no network.
         RealNameSwitch.saveSingleGame(activity, true);
         if (!NetworkUtil.isNetworkAvailable(activity.getBaseContext())) {
@@ -188,15 +188,15 @@ public class LoginFlow {
         // the same as null or empty.
         if (token != null && !token.equals("")
                 && !token.equals(String.valueOf(Integer.MIN_VALUE))) {
-            PayActivity.start(activity, userName, customInfo, orderId, cpUrl,
-                    extra, amount, customData, customName, exchangeRate, 0,
+            PayActivity.start(activity, serverId, serverName, roleId, roleName,
+                    productId, money, productName, payNotifyUrl, loginType, 0,
                     payListener);
         } else {
             // canRetry is false here, so a failed login ends the payment with status -1 instead of
             // reopening the login screen.
             performLogin(activity, false, new PayAfterLoginCallback(this,
-                    activity, userName, customInfo, orderId, cpUrl, extra,
-                    amount, customData, customName, exchangeRate, payListener));
+                    activity, serverId, serverName, roleId, roleName, productId,
+                    money, productName, payNotifyUrl, loginType, payListener));
         }
     }
 

@@ -9,38 +9,37 @@ import com.peldevik.sdk.pay.PayActivity;
 import com.peldevik.sdk.pay.common.entity.PayCallbackInfo;
 
 /**
- * The fields receive pay()'s arguments in order, userName first and exchangeRate last as payType.
- * PayActivity.start gets them back in that same order, so the field names do not match their
- * contents.
+ * The fields receive pay()'s arguments in order, serverId first and loginType last, and
+ * PayActivity.start gets them back in that same order.
  */
 class PayAfterLoginCallback implements ILoginCallback {
     final LoginFlow owner;
     final Activity activity;
-    final String orderId;
+    final String serverId;
+    final String serverName;
+    final String roleId;
+    final String roleName;
     final String productId;
-    final String productName;
-    final String productDesc;
-    final String extra;
     final int amount;
-    final String callbackUrl;
-    final String notifyUrl;
-    final int payType;
+    final String productName;
+    final String payNotifyUrl;
+    final int loginType;
     final CmgePayListener payListener;
 
-    PayAfterLoginCallback(LoginFlow owner, Activity activity, String orderId, String productId, String productName,
-            String productDesc, String extra, int amount, String callbackUrl, String notifyUrl, int payType,
+    PayAfterLoginCallback(LoginFlow owner, Activity activity, String serverId, String serverName, String roleId,
+            String roleName, String productId, int amount, String productName, String payNotifyUrl, int loginType,
             CmgePayListener payListener) {
         this.owner = owner;
         this.activity = activity;
-        this.orderId = orderId;
+        this.serverId = serverId;
+        this.serverName = serverName;
+        this.roleId = roleId;
+        this.roleName = roleName;
         this.productId = productId;
-        this.productName = productName;
-        this.productDesc = productDesc;
-        this.extra = extra;
         this.amount = amount;
-        this.callbackUrl = callbackUrl;
-        this.notifyUrl = notifyUrl;
-        this.payType = payType;
+        this.productName = productName;
+        this.payNotifyUrl = payNotifyUrl;
+        this.loginType = loginType;
         this.payListener = payListener;
     }
 
@@ -48,9 +47,9 @@ class PayAfterLoginCallback implements ILoginCallback {
     public void callback(int loginState, String desc, LoginResult result) {
         // Only login state 0 proceeds to payment. The price coefficient is always 0, as in pay().
         if (loginState == 0)
-            PayActivity.start(this.activity, this.orderId, this.productId, this.productName,
-                    this.productDesc, this.extra, this.amount, this.callbackUrl, this.notifyUrl,
-                    this.payType, 0, this.payListener);
+            PayActivity.start(this.activity, this.serverId, this.serverName, this.roleId,
+                    this.roleName, this.productId, this.amount, this.productName, this.payNotifyUrl,
+                    this.loginType, 0, this.payListener);
         else {
             PayCallbackInfo info = new PayCallbackInfo();
             // Any failed login, including -2 "USER_QUIT", ends the payment with status -1, zero
