@@ -3,9 +3,9 @@ package com.peldevik.sdk.login;
 import android.view.View;
 
 class CancelDialogClickListener implements View.OnClickListener {
-    final LoginInitCallback callback;
+    final LoginCallback callback;
 
-    CancelDialogClickListener(final LoginInitCallback callback) {
+    CancelDialogClickListener(final LoginCallback callback) {
         this.callback = callback;
     }
 

@@ -132,7 +132,7 @@ class DragTouchListener implements View.OnTouchListener {
                         this.f.showhideDragon();
                     }
                 }
-                // Re-read so the cached params match where the view ended up; FloatControlHideTimer
+                // Re-read so the cached params match where the view ended up; HideDragonTimer
                 // later writes through this same object.
                 this.f.layoutParams = (AbsoluteLayout.LayoutParams) this.f.linearLayout
                         .getLayoutParams();

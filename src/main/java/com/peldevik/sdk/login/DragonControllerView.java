@@ -26,7 +26,7 @@ import com.peldevik.sdk.utils.ResUtil;
 
 /**
  * Floating ball overlay, a single instance per process. It owns one DragonMenuView. isAttached,
- * isIdle, isHidden, wmParams and screenWidth are read and written by DragonControllerHideTimer.
+ * isIdle, isHidden, wmParams and screenWidth are read and written by DragonHideTimer.
  */
 public class DragonControllerView extends FrameLayout {
 
@@ -167,10 +167,10 @@ public class DragonControllerView extends FrameLayout {
 	 * active
 	 */
 	private void startHideTimer() {
-		// Not started while the menu is open. After 5000 ms with no touch, DragonControllerHideTimer docks
+		// Not started while the menu is open. After 5000 ms with no touch, DragonHideTimer docks
 		// the ball at the edge.
 		if (!DragonMenuView.isShowing) {
-			hideTimer = new DragonControllerHideTimer(this, 5000, 1000);
+			hideTimer = new DragonHideTimer(this, 5000, 1000);
 			hideTimer.start();
 		}
 	}

@@ -241,7 +241,7 @@ public class FloatControlView extends AbsoluteLayout {
 		updateViewLayout(linearLayout, layoutParams);
 		
 		// Collapse timer: 5000 ms total with 1000 ms ticks, started at the snapped position.
-		countDownTimer = new FloatControlHideTimer(this,
+		countDownTimer = new HideDragonTimer(this,
 				5 * 1000, 1000 ,	leftPos , drawTop);
 		countDownTimer.start();
 	}

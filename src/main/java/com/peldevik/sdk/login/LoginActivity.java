@@ -462,7 +462,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			confirmButton.setVisibility(View.VISIBLE);
 		} else {
 			LoginTaskManager.getInstance().start(this, false,quickLoginEnabled,
-					new LoginInitCallback(this));
+					new LoginCallback(this));
 		}
 	}
 

@@ -9,12 +9,12 @@ import com.peldevik.sdk.common.util.Logger;
  * Does its work only on finish: swaps in the hidden icon and snaps the container to a side edge at
  * targetY.
  */
-class FloatControlHideTimer extends CountDownTimer {
+class HideDragonTimer extends CountDownTimer {
     final FloatControlView floatControl;
     final int touchX;
     final int targetY;
 
-    FloatControlHideTimer(final FloatControlView floatControlView, final long millisInFuture, final long countDownInterval, final int touchX, final int targetY) {
+    HideDragonTimer(final FloatControlView floatControlView, final long millisInFuture, final long countDownInterval, final int touchX, final int targetY) {
         super(millisInFuture, countDownInterval);
         this.floatControl = floatControlView;
         this.touchX = touchX;

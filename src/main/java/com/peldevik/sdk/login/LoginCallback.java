@@ -12,10 +12,10 @@ import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
 /**
  * The spinner stops and the button and text show whatever the init outcome.
  */
-class LoginInitCallback implements InitCallback {
+class LoginCallback implements InitCallback {
     final LoginActivity activity;
 
-    LoginInitCallback(final LoginActivity activity) {
+    LoginCallback(final LoginActivity activity) {
         this.activity = activity;
     }
 

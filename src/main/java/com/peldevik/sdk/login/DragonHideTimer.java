@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Five-second countdown started on release; only onFinish does any work.
  */
-class DragonControllerHideTimer extends CountDownTimer {
+class DragonHideTimer extends CountDownTimer {
 
 	final DragonControllerView controller;
 
@@ -19,7 +19,7 @@ class DragonControllerHideTimer extends CountDownTimer {
 	 * @param countDownInterval The interval along the way to receive
 	 *   {@link #onTick(long)} callbacks.
 	 */
-	DragonControllerHideTimer(DragonControllerView controller, long millisInFuture,
+	DragonHideTimer(DragonControllerView controller, long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.controller = controller;
