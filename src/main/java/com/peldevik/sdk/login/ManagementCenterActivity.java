@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -44,14 +46,14 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public static final int VIEW_SERVICE = 2;
 	public static final int VIEW_3 = 3;
 	public static final int VIEW_BIND_PHONE = 4;
-	public static final int VIEW_BBS_5 = 5;
-	public static final int VIEW_BBS_6 = 6;
+	public static final int VIEW_BBS = 5;
+	public static final int VIEW_SERVICE_WEB = 6;
 	public static final int VIEW_7 = 7;
 	public static final int VIEW_DEAL_CURRENT_MONTH = 8;
 	public static final int VIEW_DEAL_LAST_MONTH = 9;
-	public static final int VIEW_BBS_10 = 10;
-	public static final int VIEW_BBS_11 = 11;
-	public static final int VIEW_BBS_12 = 12;
+	public static final int VIEW_USER_CENTER = 10;
+	public static final int VIEW_GAME_ZONE = 11;
+	public static final int VIEW_MESSAGE = 12;
 	public static final int VIEW_HOME_ALT = 13;
 	/**
 	 * These flags are static, so every instance shares them, and each onCreate overwrites them
@@ -82,36 +84,36 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	Stack viewStack = new Stack();
 
 	/**
-	 * -1 is MATCH_PARENT for both width and height.
+	 * The content view fills the scroll view in both width and height.
 	 */
 	private FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-			-1, -1);
+			FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	private Dialog waitingDialog = null;
 
-	public static void start(Context paramContext) {
-		Intent localIntent = new Intent(paramContext,
+	public static void start(Context context) {
+		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
+		// FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this
 		// activity.
-		localIntent.setFlags(268435456);
-		localIntent.putExtra("mc_view_id", 1);
-		localIntent.putExtra("mc_open_source", true);
-		paramContext.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra(EXTRA_VIEW_ID, VIEW_HOME);
+		intent.putExtra(EXTRA_OPEN_SOURCE, true);
+		context.startActivity(intent);
 	}
 
-	public static void startForBind(Context paramContext,
-			IBindPhoneCallback paramIBindPhoneCallBack) {
-		Intent localIntent = new Intent(paramContext,
+	public static void startForBind(Context context,
+			IBindPhoneCallback callback) {
+		Intent intent = new Intent(context,
 				ManagementCenterActivity.class);
-		localIntent.setFlags(268435456);
-		localIntent.putExtra("mc_view_id", 4);
-		localIntent.putExtra("mc_open_for_bind", true);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra(EXTRA_VIEW_ID, VIEW_BIND_PHONE);
+		intent.putExtra(EXTRA_OPEN_FOR_BIND, true);
 
 		// Stored before startActivity so the callback is already in place when the new instance
 		// handles Back.
-		bindPhoneCallback = paramIBindPhoneCallBack;
+		bindPhoneCallback = callback;
 
-		paramContext.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	/**
@@ -163,7 +165,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		this.bottomBackButton.setOnClickListener(this);
 		this.titleCloseButton = ((ImageView) findViewById(ResUtil.getId(
 				getBaseContext(), "slyx_title_close")));
-		this.titleCloseButton.setVisibility(8);
+		this.titleCloseButton.setVisibility(View.GONE);
 		this.titleCloseButton.setOnClickListener(this);
 		this.bottomCloseButton = ((ImageView) findViewById(ResUtil.getId(
 				getBaseContext(), "slyx_bottom_close")));
@@ -187,9 +189,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	 * The id is recorded even when no case matches. An unknown id pushes nothing and leaves the
 	 * stack as it was.
 	 */
-	public void showView(int paramInt) {
-		this.currentViewId = paramInt;
-		switch (paramInt) {
+	public void showView(int viewId) {
+		this.currentViewId = viewId;
+		switch (viewId) {
 		default:
 			return;
 		case VIEW_HOME:
@@ -238,23 +240,23 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			} else {
 				pushViewToStack(new BBSView(ManagementCenterActivity.this,
 						CsdkBaseInfoStore.getExtPrefixValue(this),
-						ManagementCenterActivity.VIEW_BBS_6));
+						ManagementCenterActivity.VIEW_SERVICE_WEB));
 			}
 
 			return;
-		case VIEW_BBS_5:
+		case VIEW_BBS:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore.getPhone(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
-		case VIEW_BBS_6:
+		case VIEW_SERVICE_WEB:
 			viewStack.clear();
 			pushViewToStack(new BBSView(
 					ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getExtPrefixValue(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		case VIEW_DEAL_CURRENT_MONTH:
 			viewStack.clear();
@@ -265,26 +267,26 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			viewStack.clear();
 			pushViewToStack(new PayDealView(ManagementCenterActivity.this, 1));
 			return;
-		case VIEW_BBS_10:
+		case VIEW_USER_CENTER:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getUserCenterUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
-		case VIEW_BBS_11:
+		case VIEW_GAME_ZONE:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getGameZoneUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
-		case VIEW_BBS_12:
+		case VIEW_MESSAGE:
 			viewStack.clear();
 			pushViewToStack(new BBSView(ManagementCenterActivity.this,
 					CsdkBaseInfoStore
 							.getMessageUrl(ManagementCenterActivity.this),
-					paramInt));
+					viewId));
 			return;
 		}
 	}
@@ -305,13 +307,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// results for this request code are handled by the web view on top
-		if((298801 == paramInt1)&&(viewStack.peek() instanceof BBSView)){
-			((BBSView)viewStack.peek()).onActivityResult(paramInt1, paramInt2, paramIntent);
+		if((BBSView.FILE_CHOOSER_REQUEST_CODE == requestCode)&&(viewStack.peek() instanceof BBSView)){
+			((BBSView)viewStack.peek()).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -354,9 +356,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 								&& (bbsView.mWebView.canGoBack())) {
 							bbsView.mWebView.goBack();
 						} else {
-							this.webviewContent.setVisibility(8);
+							this.webviewContent.setVisibility(View.GONE);
 							this.webviewContent.removeAllViews();
-							contentScroll.setVisibility(0);
+							contentScroll.setVisibility(View.VISIBLE);
 							navigateBack();
 						}
 					} catch (Exception ex) {
@@ -379,7 +381,7 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Ids are resolved by name at runtime through ResUtil, so they cannot be switch constants.
 		int view_back = ResUtil.getId(getBaseContext(), "slyx_back");
 		int view_bottom_back = ResUtil.getId(getBaseContext(),
@@ -394,14 +396,14 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 				"slyx_title_close");
 		int view_bottom_close = ResUtil.getId(getBaseContext(),
 				"slyx_bottom_close");
-		int id = paramView.getId();
-		InputMethodManager localInputMethodManager = (InputMethodManager) paramView
-				.getContext().getSystemService("input_method");
+		int id = view.getId();
+		InputMethodManager inputMethodManager = (InputMethodManager) view
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The soft keyboard is hidden before any button action, so it does not stay over the next
 		// view.
-		if (localInputMethodManager.isActive()) {
-			localInputMethodManager.hideSoftInputFromWindow(
-					paramView.getApplicationWindowToken(), 0);
+		if (inputMethodManager.isActive()) {
+			inputMethodManager.hideSoftInputFromWindow(
+					view.getApplicationWindowToken(), 0);
 		}
 
 		if (id == view_back) {
@@ -409,13 +411,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 		} else if (id == view_bottom_back) {
 			onBackPressed();
 		} else if (id == view_menu_acct) {
-			showView(1);
+			showView(VIEW_HOME);
 		} else if (id == view_menu_serv) {
-			showView(2);
+			showView(VIEW_SERVICE);
 		} else if (id == view_menu_deal_currentmonth) {
-			showView(8);
+			showView(VIEW_DEAL_CURRENT_MONTH);
 		} else if (id == view_menu_deal_lastmonth) {
-			showView(9);
+			showView(VIEW_DEAL_LAST_MONTH);
 		} else if (id == view_title_close) {
 			// The close buttons only act while a web view is on top; otherwise they are ignored.
 			if ((viewStack.peek() instanceof BBSView)) {
@@ -428,14 +430,15 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		// 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
-		// 1024 is FLAG_FULLSCREEN. Soft input mode 3 keeps the keyboard hidden when the window
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title feature must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The always-hidden soft input state keeps the keyboard hidden when the window
 		// opens.
-		getWindow().setFlags(1024, 1024);
-		getWindow().setSoftInputMode(3);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(ResUtil.getLayoutId(this.getBaseContext(),
 				"slyx_management_center_activity"));
 
@@ -503,9 +506,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public void showBottomBar(boolean isShow) {
 		if (isShow) {
 			if (this.bottomBar != null)
-				this.bottomBar.setVisibility(0);
+				this.bottomBar.setVisibility(View.VISIBLE);
 		} else if (this.bottomBar != null)
-			this.bottomBar.setVisibility(8);
+			this.bottomBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -528,13 +531,13 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showMenuItems(int paramInt1, int paramInt2) {
-		this.menuItems.setVisibility(paramInt1);
+	public void showMenuItems(int visibilityLevel, int tab) {
+		this.menuItems.setVisibility(visibilityLevel);
 		// 1 selects the account tab and 2 the service tab. Other values only change visibility.
-		if (paramInt2 == 1) {
+		if (tab == 1) {
 			this.menuAccount.setSelected(true);
 			this.menuService.setSelected(false);
-		} else if (paramInt2 == 2) {
+		} else if (tab == 2) {
 			this.menuAccount.setSelected(false);
 			this.menuService.setSelected(true);
 		}
@@ -556,9 +559,9 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	public void showTitleBar(boolean isShow) {
 		if (isShow) {
 			if (titleBar != null)
-				titleBar.setVisibility(0);
+				titleBar.setVisibility(View.VISIBLE);
 		} else if (titleBar != null)
-			titleBar.setVisibility(8);
+			titleBar.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -574,33 +577,35 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showToastMsg(String paramString) {
+	public void showToastMsg(String message) {
 		// Posted to the UI thread so it can be called from background work.
 		runOnUiThread(new ManagementToastRunnable(
-				ManagementCenterActivity.this, paramString));
+				ManagementCenterActivity.this, message));
 	}
 
 	@Override
 	public void showWaitingDialog() {
 		// Any previous dialog is dismissed first, so at most one waiting dialog exists at a time.
 		cancelWaitingDialog();
-		View localView = LayoutInflater.from(this.getBaseContext()).inflate(
+		View popupView = LayoutInflater.from(this.getBaseContext()).inflate(
 				ResUtil.getLayoutId(getBaseContext(), "slyx_waiting_dialog"),
 				null);
-		LinearLayout localLinearLayout = ((LinearLayout) localView
+		LinearLayout mainLayout = ((LinearLayout) popupView
 				.findViewById(ResUtil.getId(getBaseContext(),
 						"slyx_waiting_dialog_layout")));
-		ImageView localImageView = ((ImageView) localView.findViewById(ResUtil
+		ImageView waitingIcon = ((ImageView) popupView.findViewById(ResUtil
 				.getId(getBaseContext(), "slyx_waiting_img")));
-		localImageView.startAnimation(AnimationUtils.loadAnimation(this,
+		waitingIcon.startAnimation(AnimationUtils.loadAnimation(this,
 				ResUtil.getAnimId(getBaseContext(), "slyx_waiting_anim")));
 		this.waitingDialog = new Dialog(this,
 				ResUtil.getStyleId(getBaseContext(), "slyx_waiting_dialog"));
 		// A touch outside does not cancel, but Back does, and that triggers
 		// ManagementCancelListener.
 		this.waitingDialog.setCanceledOnTouchOutside(false);
-		this.waitingDialog.setContentView(localLinearLayout,
-				new LinearLayout.LayoutParams(-1, -1));
+		this.waitingDialog.setContentView(mainLayout,
+				new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT));
 		this.waitingDialog.setCancelable(true);
 		this.waitingDialog
 				.setOnCancelListener(new ManagementCancelListener(this));
@@ -614,17 +619,18 @@ public class ManagementCenterActivity extends BaseActivity implements View.OnCli
 			if (this.webviewContent.getChildAt(0) != view) {
 				this.webviewContent.removeAllViews();
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						-1, -1);
+						LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT);
 				this.webviewContent.addView(view, params);
 			}
-			this.webviewContent.setVisibility(0);
+			this.webviewContent.setVisibility(View.VISIBLE);
 
 			// The scroll content is removed while a web view is shown.
 			this.contentScroll.removeAllViews();
-			this.contentScroll.setVisibility(8);
+			this.contentScroll.setVisibility(View.GONE);
 		} else {
-			this.contentScroll.setVisibility(0);
-			this.webviewContent.setVisibility(8);
+			this.contentScroll.setVisibility(View.VISIBLE);
+			this.webviewContent.setVisibility(View.GONE);
 
 			// A ScrollView holds a single child, so the old content must be removed before the new
 			// view is added.

@@ -17,12 +17,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class WeiXinLoginUtlil{
+public class WeiXinLoginUtil{
   public static interface WXStepCallBack{
          void call(String value,boolean succeed);
      
      }
-   static WeiXinLoginUtlil.WXStepCallBack uionIdCallBack=null;
+   static WeiXinLoginUtil.WXStepCallBack accessTokenCallBack=null;
   public static class AccessTokenResult implements JsonEntity {
 
   	public String access_token = "";
@@ -119,7 +119,7 @@ public class WeiXinLoginUtlil{
    		}
    	}
    }
-  static String doReust(Context c,String requestURL){
+  static String doRequest(Context c,String requestURL){
 	  if(requestURL!=null&&requestURL.length()>0){
 		  HttpClient client = NetworkUtil.createHttpClient(c);
 
@@ -141,7 +141,7 @@ public class WeiXinLoginUtlil{
 
 			@Override
 			protected Object doInBackground(Object... params) {
-				return doReust(context,requestURL);
+				return doRequest(context,requestURL);
 			}
 
 			@Override
@@ -151,23 +151,23 @@ public class WeiXinLoginUtlil{
 			
 		}.execute();
 }
-  public static void getWeiXinUionId(String code,Context c,WXStepCallBack callback){
+  public static void getWeiXinAccessToken(String code,Context c,WXStepCallBack callback){
 	   if(code!=null&&c!=null&&callback!=null) {
-		   uionIdCallBack = callback;
+		   accessTokenCallBack = callback;
 		   getWeixinUrlResult(SdkConfig.wxApiUrl + "/sns/oauth2/access_token?appid=" + SdkConfig.wxAppId + "&secret=" + SdkConfig.wxAppSecret + "&code=" + code + "&grant_type=authorization_code",c, new WXStepCallBack() {
 			   @Override
 			   public void call(String value, boolean succeed) {
 				   if(succeed&&value!=null&&value.length()>0) {
-					   AccessTokenResult result = (AccessTokenResult) JsonUtil.parseObject(AccessTokenResult.class, value);
+					   AccessTokenResult result = JsonUtil.parseObject(AccessTokenResult.class, value);
 					   if (result == null || result.openid.equals("") || result.access_token.equals("")) {
 						   value = MessageUtil.getString(c, ResUtil.getStringId(c, "slyx_weixin_login_fail"));
-						   uionIdCallBack.call(value, false);
+						   accessTokenCallBack.call(value, false);
 					   }else{
-						   uionIdCallBack.call(value, true);
+						   accessTokenCallBack.call(value, true);
 					   }
 				   }else{
 
-					   uionIdCallBack.call(value, false);
+					   accessTokenCallBack.call(value, false);
 				   }
 				   }
 
