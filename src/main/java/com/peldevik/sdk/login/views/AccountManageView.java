@@ -63,23 +63,23 @@ public class AccountManageView extends BaseLayoutView {
 		this.bindLayout = (LinearLayout) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_bind_layout"));
 		this.bindLayout.setOnClickListener(this);
-		this.bindLayout.setOnTouchListener(new JViewPressListener(this));
+		this.bindLayout.setOnTouchListener(new BindRowPressListener(this));
 		this.unbindLayout = (LinearLayout) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_unbind_layout"));
 		this.unbindLayout.setOnClickListener(this);
-		this.unbindLayout.setOnTouchListener(new KViewPressListener(this));
+		this.unbindLayout.setOnTouchListener(new UnbindRowPressListener(this));
 		this.detailLayout = (LinearLayout) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_detail_layout"));
 		this.detailLayout.setOnClickListener(this);
-		this.detailLayout.setOnTouchListener(new LViewPressListener(this));
+		this.detailLayout.setOnTouchListener(new DetailRowPressListener(this));
 		this.modifyLayout = (LinearLayout) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_modify_layout"));
 		this.modifyLayout.setOnClickListener(this);
-		this.modifyLayout.setOnTouchListener(new HViewPressListener(this));
+		this.modifyLayout.setOnTouchListener(new ModifyRowPressListener(this));
 		this.changeLayout = (LinearLayout) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_change_layout"));
 		this.changeLayout.setOnClickListener(this);
-		this.changeLayout.setOnTouchListener(new JViewPressAltListener(this));
+		this.changeLayout.setOnTouchListener(new ChangeRowPressListener(this));
 		this.modifyButton = (Button) this.findViewById(ResUtil.getId(
 				this.activity, "cmge_mc_modify_go"));
 		this.modifyButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class AccountManageView extends BaseLayoutView {
 		// The switch starts from the stored auto-login state.
 		this.autoLoginSwitch.setChecked(DeviceUtil.isAutoLoginEnabled(activity));
 		this.autoLoginSwitch
-             .setOnCheckedChangeListener(new PasswordVisibilityListener3(this));
+             .setOnCheckedChangeListener(new AutoLoginSwitchListener(this));
 	}
 
 	@Override

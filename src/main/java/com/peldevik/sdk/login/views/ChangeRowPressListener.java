@@ -4,21 +4,20 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class JViewPressListener implements View.OnTouchListener{
+class ChangeRowPressListener implements View.OnTouchListener{
 	final AccountManageView owner;
 
-	JViewPressListener(AccountManageView owner) {
+	ChangeRowPressListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Shows a pressed background on bindLayout between ACTION_DOWN and ACTION_UP or
-		// ACTION_CANCEL.
+		// Same behaviour as BindRowPressListener, on changeLayout.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
-			owner.bindLayout.setBackgroundColor(0xFFF5F4ED);
+			owner.changeLayout.setBackgroundColor(0xFFF5F4ED);
 		}else if(MotionEvent.ACTION_UP==event.getAction() || MotionEvent.ACTION_CANCEL==event.getAction()){
-			owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
+			owner.changeLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
 		}
 		// Returns false so the touch still reaches the view's own click handling.
 		return false;

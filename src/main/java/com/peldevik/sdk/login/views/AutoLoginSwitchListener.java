@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.peldevik.sdk.common.util.DeviceUtil;
 
-class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChangeListener {
+class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final AccountManageView owner;
 
-	PasswordVisibilityListener3(AccountManageView owner) {
+	AutoLoginSwitchListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 

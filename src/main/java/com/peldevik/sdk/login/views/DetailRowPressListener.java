@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LViewPressListener implements View.OnTouchListener{
+class DetailRowPressListener implements View.OnTouchListener{
 	final AccountManageView owner;
 
-	LViewPressListener(AccountManageView owner) {
+	DetailRowPressListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 	

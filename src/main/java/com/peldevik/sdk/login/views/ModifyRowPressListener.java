@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HViewPressListener implements View.OnTouchListener{
+class ModifyRowPressListener implements View.OnTouchListener{
 	final AccountManageView owner;
 
-	HViewPressListener(AccountManageView owner) {
+	ModifyRowPressListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 	

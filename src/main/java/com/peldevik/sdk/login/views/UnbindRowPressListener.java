@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class KViewPressListener implements View.OnTouchListener{
+class UnbindRowPressListener implements View.OnTouchListener{
 	final AccountManageView owner;
 
-	KViewPressListener(AccountManageView owner) {
+	UnbindRowPressListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 	

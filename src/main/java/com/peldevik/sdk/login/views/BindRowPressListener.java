@@ -4,20 +4,21 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-class JViewPressAltListener implements View.OnTouchListener{
+class BindRowPressListener implements View.OnTouchListener{
 	final AccountManageView owner;
 
-	JViewPressAltListener(AccountManageView owner) {
+	BindRowPressListener(AccountManageView owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Same behaviour as JViewPressListener, on changeLayout.
+		// Shows a pressed background on bindLayout between ACTION_DOWN and ACTION_UP or
+		// ACTION_CANCEL.
 		if(event.getAction()==MotionEvent.ACTION_DOWN){
-			owner.changeLayout.setBackgroundColor(0xFFF5F4ED);
+			owner.bindLayout.setBackgroundColor(0xFFF5F4ED);
 		}else if(MotionEvent.ACTION_UP==event.getAction() || MotionEvent.ACTION_CANCEL==event.getAction()){
-			owner.changeLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
+			owner.bindLayout.setBackgroundColor(Color.TRANSPARENT);// 当弹起时，将背景修改透明
 		}
 		// Returns false so the touch still reaches the view's own click handling.
 		return false;
