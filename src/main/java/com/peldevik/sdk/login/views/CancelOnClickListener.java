@@ -3,9 +3,9 @@ package com.peldevik.sdk.login.views;
 import android.view.View;
 
 class CancelOnClickListener implements View.OnClickListener {
-	final LoginResultCallback2 panel;
+	final AutoLoginResultCallback panel;
 	
-	CancelOnClickListener(LoginResultCallback2 panel) {
+	CancelOnClickListener(AutoLoginResultCallback panel) {
 		this.panel = panel;
 	}
 	

@@ -144,7 +144,7 @@ public class LoginPopupView extends LinearLayout implements View.OnClickListener
 		}
 
 		// 当前有网络连接，执行自动登陆
-		LoginTaskManager.getInstance().start(activity, true, this.loginFlag,new LoginResultCallback2(this));
+		LoginTaskManager.getInstance().start(activity, true, this.loginFlag,new AutoLoginResultCallback(this));
 
 	}
 	
@@ -158,7 +158,7 @@ public class LoginPopupView extends LinearLayout implements View.OnClickListener
 	public void startCountdown(int type, String user, String pass) 
 	{
 		// Passes 3000 ms and 1000 ms to the timer along with the account details.
-		countDownTimer = new CodeCountDownTimer(this, 3000L, 1000L,type, user, pass);
+		countDownTimer = new AutoLoginCountDownTimer(this, 3000L, 1000L,type, user, pass);
 		countDownTimer.start();
 	}
 	

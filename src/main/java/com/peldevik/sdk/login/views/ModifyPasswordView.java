@@ -143,12 +143,12 @@ public class ModifyPasswordView extends BaseLayoutView {
         eyeImage = (ImageView) findViewById(ResUtil.getId(activity,
                 "slyx_modify_eye_img"));
 
-        // The eye starts unselected, matching hidden passwords; PasswordVisibilityListener2
+        // The eye starts unselected, matching hidden passwords; ModifyPasswordVisibilityListener
         // toggles from this state.
         eyeImage.setSelected(false);
         eyeImage.setBackgroundResource(ResUtil.getDrawableId(activity,
                 "slyx_eye_off"));
-        eyeImage.setOnClickListener(new PasswordVisibilityListener2(this));
+        eyeImage.setOnClickListener(new ModifyPasswordVisibilityListener(this));
 
         submitButton = (Button) findViewById(ResUtil.getId(activity,
                 "slyx_modify_submit_bt"));

@@ -8,10 +8,10 @@ import com.peldevik.sdk.utils.ResUtil;
  * Toggles all three password fields together; the eye's selected state records whether passwords
  * are showing.
  */
-class PasswordVisibilityListener2 implements View.OnClickListener {
+class ModifyPasswordVisibilityListener implements View.OnClickListener {
     final ModifyPasswordView owner;
 
-    PasswordVisibilityListener2(ModifyPasswordView owner) {
+    ModifyPasswordVisibilityListener(ModifyPasswordView owner) {
         this.owner = owner;
     }
 

@@ -14,14 +14,14 @@ import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
  * @param loginSucceed  是否成功，True 成功，false 失败
  * @param msg 登陆失败提示
  */
-class LoginResultCallback2 implements InitCallback {
+class AutoLoginResultCallback implements InitCallback {
 
 	/**
 	 * Handles the auto-login result for LoginPopupView.
 	 */
 	final LoginPopupView owner;
 
-	LoginResultCallback2(LoginPopupView owner) {
+	AutoLoginResultCallback(LoginPopupView owner) {
 		this.owner = owner;
 	}
 

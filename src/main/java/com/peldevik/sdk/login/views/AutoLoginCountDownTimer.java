@@ -8,14 +8,14 @@ import com.peldevik.sdk.login.account.LoginManager;
  * Waits out the countdown, then starts the account login with the type, account and verify code
  * given at construction.
  */
-class CodeCountDownTimer extends CountDownTimer {
+class AutoLoginCountDownTimer extends CountDownTimer {
 	final LoginPopupView loginView;
 
 	final int type;
 	final String verifyCode;
 	final String account;
 
-	CodeCountDownTimer(LoginPopupView loginView, long seconds, long interval, int type, String account,
+	AutoLoginCountDownTimer(LoginPopupView loginView, long seconds, long interval, int type, String account,
 			String verifyCode) {
 		super(seconds, interval);
 		this.loginView = loginView;
