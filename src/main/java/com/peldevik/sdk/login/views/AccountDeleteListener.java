@@ -24,9 +24,9 @@ class AccountDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Status 0 here, unlike the VALID_STATUS written after a password change.
+        // INVALID_STATUS here, unlike the VALID_STATUS written after a password change.
         AccountRow localAccountEntry = new AccountRow(this.username,
-                this.password, 0);
+                this.password, AccountManager.INVALID_STATUS);
         // Removal is by index, so it relies on the list not changing between bind and click.
         this.adapter.accounts.remove(this.position);
         if (this.adapter.owner.usernameEdit.getText().toString().trim()

@@ -32,7 +32,7 @@ public class AccountInfoView extends BaseLayoutView implements View.OnClickListe
 		this.mode=mode;
 
 		View childLayout = buildView(context, username, password, loginResult);
-		LayoutParams contentLayoutParams = new LayoutParams(-1, -1);
+		LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		childLayout.setLayoutParams(contentLayoutParams);
 		addView(childLayout);
 	}

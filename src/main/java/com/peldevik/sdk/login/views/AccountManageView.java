@@ -111,7 +111,7 @@ public class AccountManageView extends BaseLayoutView {
 
 		String title = MessageUtil.getString(getContext(), ResUtil.getStringId(
 				getContext(), "slyx_m_title_acct"));
-		activity.setTitleDesc(0, title);
+		activity.setTitleDesc(View.VISIBLE, title);
 		// The account and service tabs, with the account tab selected; hidden again on detach.
 		activity.showMenuItems(View.VISIBLE, 1);
 

@@ -207,7 +207,7 @@ public class BindPhoneView extends BaseLayoutView {
 	private void startCountdown() {
 		getCodeButton.setEnabled(false);
 		getCodeButton.setSelected(true);
-		getCodeButton.setText("60" + MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_get_vcode_again")));
+		getCodeButton.setText(COUNTDOWN_SECONDS + MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_get_vcode_again")));
 	}
 
 	@Override
@@ -228,11 +228,11 @@ public class BindPhoneView extends BaseLayoutView {
 		// bind shows one title.
 		activity.showTitleBar(true);
 		if (isChangingBind) {
-			activity.showTitleSteps(0, 2);
+			activity.showTitleSteps(View.VISIBLE, 2);
 			activity.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_unbind_title")));
 			activity.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
 		} else {
-			activity.setTitleDesc(0, MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
+			activity.setTitleDesc(View.VISIBLE, MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
 		}
 
 		super.onAttachedToWindow();
@@ -280,7 +280,7 @@ public class BindPhoneView extends BaseLayoutView {
 		if (!isChangingBind) {
 			activity.setTitleDesc(View.GONE, "");
 		} else {
-			activity.showTitleSteps(View.GONE, View.VISIBLE);
+			activity.showTitleSteps(View.GONE, 0);
 			activity.setTitleStep1Content("");
 			activity.setTitleStep2Content("");
 		}

@@ -15,7 +15,7 @@ final class CallbackHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1000 && message.obj instanceof Runnable) {
+        if (message.what == DelayedRunner.WHAT_RUNNABLE && message.obj instanceof Runnable) {
             ((Runnable) message.obj).run();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -25,7 +26,7 @@ class CmgeWebChromeClient extends WebChromeClient {
         this.bbsView.mPbar.setProgress(i);
         if (1 == i) {
             android.view.ViewGroup.LayoutParams layoutparams = this.bbsView.mWebView.getLayoutParams();
-            layoutparams.height = -1;
+            layoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.bbsView.mWebView.setLayoutParams(layoutparams);
         }
         if (i == 100) {

@@ -60,9 +60,9 @@ public class CustomerServiceView extends BaseLayoutView {
 	protected void onAttachedToWindow() {
 		this.activity.showTitleBar(true);
 		// Menu items shown here are hidden again in onDetachedFromWindow.
-		this.activity.showMenuItems(0, 2);
+		this.activity.showMenuItems(View.VISIBLE, 2);
 		this.activity.setTitleDesc(
-				0,
+				View.VISIBLE,
 				MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "cmge_login_contactus_tv1")));
 		super.onAttachedToWindow();
 	}

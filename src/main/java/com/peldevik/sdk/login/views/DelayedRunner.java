@@ -8,7 +8,7 @@ import android.os.Message;
  * Runnable in obj.
  */
 public class DelayedRunner {
-    private static final int WHAT_RUNNABLE = 1000;
+    static final int WHAT_RUNNABLE = 1000;
     /**
      * About one frame at 60 fps: 1000 / 60 ≈ 16.7 ms.
      */

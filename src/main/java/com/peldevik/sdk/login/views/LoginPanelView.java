@@ -1,9 +1,11 @@
 package com.peldevik.sdk.login.views;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -137,7 +139,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		View linkLayoutNormal = findViewById(ResUtil.getId(activity, "slyx_account_bt_layout_v2"));
 		View linkLayout = findViewById(ResUtil.getId(activity, "slyx_account_bt_layout_v1"));
 		if (mode) {
-			if (dialogMode && 1 == activity.getResources().getConfiguration().orientation) {
+			if (dialogMode && Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation) {
 				RelativeLayout parent = (RelativeLayout) findViewById(
 						ResUtil.getId(activity, "slyx_login_logo_ll"));
 				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dip2px(activity, 20);
@@ -150,7 +152,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			regButton.setVisibility(View.VISIBLE);
 			startButton.setVisibility(View.GONE);
 		} else {
-			if (dialogMode && 1 == activity.getResources().getConfiguration().orientation) {
+			if (dialogMode && Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation) {
 				RelativeLayout parent = (RelativeLayout) findViewById(
 						ResUtil.getId(activity, "slyx_login_logo_ll"));
 				((RelativeLayout.LayoutParams) parent.getLayoutParams()).topMargin = DensityUtil.dip2px(activity, 46);
@@ -253,7 +255,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 
 	private void getVocde() {
 		Logger.debug("vcode img clicked");
-		vcodeProgress.setVisibility(0);
+		vcodeProgress.setVisibility(View.VISIBLE);
 		new VcodeImageTask(this).execute();
 	}
 
@@ -363,7 +365,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			((RelativeLayout.LayoutParams) passwordLayout.getLayoutParams()).topMargin = 5;
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-			if (1 == activity.getResources().getConfiguration().orientation) {
+			if (Configuration.ORIENTATION_PORTRAIT == activity.getResources().getConfiguration().orientation) {
 				layoutParams.height = DensityUtil.dip2px(activity, 470);
 				if (layoutParams.height > display.getHeight()) {
 					layoutParams.height = display.getHeight();
@@ -377,7 +379,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 				}
 				layoutParams.width = DensityUtil.dip2px(activity, 469);
 			}
-			layoutParams.gravity = 17;
+			layoutParams.gravity = Gravity.CENTER;
 			activity.getWindow().setAttributes(layoutParams);
 		}
 		viewCommon();
@@ -386,16 +388,16 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 
 	private void viewCommon() {
 		activity.showTitleBar(false);
-		activity.showLogoBar(8);
+		activity.showLogoBar(View.GONE);
 
 		if (ConfigFlags.logoMode == 0) {
 			logoLayout.setVisibility(View.GONE);
 			if (ConfigFlags.titleBarMode == 1) {
 				activity.showTitleBar(true);
-				activity.setTitleDesc(0, MessageUtil.getString(getContext(),
+				activity.setTitleDesc(View.VISIBLE, MessageUtil.getString(getContext(),
 						ResUtil.getStringId(activity, "slyx_login_title")));
 			} else if (ConfigFlags.titleBarMode == 0) {
-				activity.showLogoBar(8);
+				activity.showLogoBar(View.GONE);
 				activity.showTitleBar(false);
 			}
 		} else {
@@ -497,7 +499,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 	protected void onDetachedFromWindow() {
 		activity.setTheme(ResUtil.getStyleId(activity, "slyx_commonTheme"));
 		activity.showTitleBar(false);
-		activity.showLogoBar(0);
+		activity.showLogoBar(View.VISIBLE);
 		super.onDetachedFromWindow();
 	}
 

@@ -1,5 +1,6 @@
 package com.peldevik.sdk.login.views;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.peldevik.sdk.utils.ResUtil;
@@ -22,16 +23,16 @@ class ModifyPasswordVisibilityListener implements View.OnClickListener {
             this.owner.eyeImage.setBackgroundResource(ResUtil.getDrawableId(
                     this.owner.activity, "slyx_eye_off"));
             // Selected meant visible, so this branch hides the text again.
-            this.owner.oldPasswordEdit.setInputType(0x0081);
-            this.owner.newPasswordEdit.setInputType(0x0081);
-            this.owner.confirmPasswordEdit.setInputType(0x0081);
+            this.owner.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.owner.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.owner.confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             this.owner.eyeImage.setSelected(true);
             this.owner.eyeImage.setBackgroundResource(ResUtil.getDrawableId(
                     this.owner.activity, "slyx_eye_on"));
-            this.owner.oldPasswordEdit.setInputType(0x0091);
-            this.owner.newPasswordEdit.setInputType(0x0091);
-            this.owner.confirmPasswordEdit.setInputType(0x0091);
+            this.owner.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.owner.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.owner.confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 }

@@ -35,9 +35,9 @@ class PayDealLoadTask extends BaseTask {
             // previous month
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            // Field 2 is Calendar.MONTH. add keeps the day within the shorter month (March 31 gives
+            // add keeps the day within the shorter month (March 31 gives
             // the end of February) and takes January back to December of the year before.
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
             month = Integer.parseInt(format.format(calendar.getTime()));
         }
 

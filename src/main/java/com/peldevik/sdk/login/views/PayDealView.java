@@ -70,9 +70,9 @@ public class PayDealView extends BaseLayoutView implements
     protected void onAttachedToWindow() {
         this.activity.showTitleBar(true);
         if (this.type == 0) {
-            this.activity.showMenuDeal(0, 1);
+            this.activity.showMenuDeal(View.VISIBLE, 1);
         } else {
-            this.activity.showMenuDeal(0, 2);
+            this.activity.showMenuDeal(View.VISIBLE, 2);
         }
         super.onAttachedToWindow();
     }
@@ -84,7 +84,7 @@ public class PayDealView extends BaseLayoutView implements
     @Override
     protected void onDetachedFromWindow() {
         this.activity.showTitleBar(false);
-        this.activity.showMenuDeal(8, 0);
+        this.activity.showMenuDeal(View.GONE, 0);
         // Set on detach so PayDealLoadTask ignores any load that finishes afterwards.
         loading = true;
         super.onDetachedFromWindow();

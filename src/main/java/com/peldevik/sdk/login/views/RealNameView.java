@@ -275,7 +275,7 @@ public class RealNameView extends BaseLayoutView implements
 		activity.showTitileCloseButton(true);
 		String title = MessageUtil.getString(getContext(),
 				ResUtil.getStringId(getContext(), "slyx_realname_title"));
-		activity.setTitleDesc(0, title);
+		activity.setTitleDesc(View.VISIBLE, title);
 		super.onAttachedToWindow();
 	}
 

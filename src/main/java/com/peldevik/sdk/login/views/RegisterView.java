@@ -231,7 +231,7 @@ public class RegisterView extends BaseLayoutView {
 	public void switchToPhoneRegister() {
 		// Acts only on a real change, so a repeated tap does not rebuild the UI.
 		if (step != 1) {
-			loginActivity.showTitleSteps(0, 1);
+			loginActivity.showTitleSteps(View.VISIBLE, 1);
 			step = 1;
 			setRegUi(step);
 		}
@@ -239,7 +239,7 @@ public class RegisterView extends BaseLayoutView {
 
 	public void switchToCommonRegister() {
 		if (step != 2) {
-			loginActivity.showTitleSteps(0, 2);
+			loginActivity.showTitleSteps(View.VISIBLE, 2);
 			step = 2;
 			setRegUi(step);
 			// The step changes even without a network, but then no username is fetched. A fetch
@@ -261,10 +261,10 @@ public class RegisterView extends BaseLayoutView {
 		// The title steps follow the current step, so a reattached view keeps its mode.
 		if (1 == step) {
 			loginActivity.showTitleBar(true);
-			loginActivity.showTitleSteps(0, 1);
+			loginActivity.showTitleSteps(View.VISIBLE, 1);
 		} else {
 			loginActivity.showTitleBar(true);
-			loginActivity.showTitleSteps(0, 2);
+			loginActivity.showTitleSteps(View.VISIBLE, 2);
 		}
 		loginActivity.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_reg_by_phone")));
 		loginActivity.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_reg_by_common")));

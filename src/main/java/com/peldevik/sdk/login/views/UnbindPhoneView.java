@@ -222,11 +222,11 @@ public class UnbindPhoneView extends BaseLayoutView {
 		// In unbind mode the title shows unbind and bind as two steps; otherwise it shows only the
 		// unbind title.
 		if(unbindMode){
-			host.showTitleSteps(0, 1);
+			host.showTitleSteps(View.VISIBLE, 1);
 			host.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
 			host.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_bind_title")));
 		}else{
-			host.setTitleDesc(0, MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
+			host.setTitleDesc(View.VISIBLE, MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
 		}
 		
 		super.onAttachedToWindow();
