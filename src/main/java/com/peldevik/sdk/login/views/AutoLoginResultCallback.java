@@ -50,9 +50,9 @@ class AutoLoginResultCallback implements InitCallback {
 			    // The code is saved before the dialog opens, so the same coupon is not treated as
 			    // new next time.
 			    CsdkBaseInfoStore.saveCouponNoticeId(owner.activity, noticeCode);
-			    owner.loginDialog = new PayNoticeDialog(owner.activity,new CancelOnClickListener(this) , couponTitle, 
+			    owner.couponDialog = new PayNoticeDialog(owner.activity,new CancelOnClickListener(this) , couponTitle, 
 					StringUtil.toDisplayText(couponContent));
-			    owner.loginDialog.show();
+			    owner.couponDialog.show();
 			    // Returns so the countdown does not start while the coupon dialog is showing.
 			    return;
 			}

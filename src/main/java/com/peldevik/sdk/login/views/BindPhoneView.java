@@ -94,10 +94,10 @@ public class BindPhoneView extends BaseLayoutView {
 
 	private void showBoundPhone() {
 		alreadyBoundText = (TextView) this.findViewById(ResUtil.getId(activity, "slyx_already_binded_dis_msg"));
-		String templete = MessageUtil.getString(activity, ResUtil.getStringId(activity, "slyx_already_finish_binding_phone"));
+		String template = MessageUtil.getString(activity, ResUtil.getStringId(activity, "slyx_already_finish_binding_phone"));
 		// Every "x" in the template is replaced. For example, "bound to x" with "12345" gives
 		// "bound to 12345".
-		String msg = templete.replace("x", boundPhone);
+		String msg = template.replace("x", boundPhone);
 		alreadyBoundText.setText(msg);
 	}
 

@@ -3,17 +3,17 @@ package com.peldevik.sdk.login.views;
 import android.view.View;
 
 class CancelOnClickListener implements View.OnClickListener {
-	final AutoLoginResultCallback panel;
+	final AutoLoginResultCallback callback;
 	
-	CancelOnClickListener(AutoLoginResultCallback panel) {
-		this.panel = panel;
+	CancelOnClickListener(AutoLoginResultCallback callback) {
+		this.callback = callback;
 	}
 	
 	public void onClick(View v) {
 		// Cancel and clear the dialog reference before restarting the countdown with the stored
 		// account type, account and password.
-		panel.owner.loginDialog.cancel();
-		panel.owner.loginDialog = null;
-		panel.owner.startCountdown(panel.owner.accountType, panel.owner.account, panel.owner.password);
+		callback.owner.couponDialog.cancel();
+		callback.owner.couponDialog = null;
+		callback.owner.startCountdown(callback.owner.accountType, callback.owner.account, callback.owner.password);
 	}
 }

@@ -21,19 +21,19 @@ class CmgeWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView webview, int newProgress) {
         this.bbsView.mPbar.setVisibility(View.VISIBLE);
-        this.bbsView.mPbar.setProgress(i);
-        if (1 == i) {
+        this.bbsView.mPbar.setProgress(newProgress);
+        if (1 == newProgress) {
             android.view.ViewGroup.LayoutParams layoutparams = this.bbsView.mWebView.getLayoutParams();
             layoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.bbsView.mWebView.setLayoutParams(layoutparams);
         }
-        if (i == 100) {
+        if (newProgress == 100) {
             this.bbsView.mPbar.setVisibility(View.GONE);
         }
 
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
 
     }
 

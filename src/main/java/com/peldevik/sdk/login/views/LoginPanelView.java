@@ -253,7 +253,7 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		}
 	}
 
-	private void getVocde() {
+	private void getVcode() {
 		Logger.debug("vcode img clicked");
 		vcodeProgress.setVisibility(View.VISIBLE);
 		new VcodeImageTask(this).execute();

@@ -42,9 +42,9 @@ public class LoginPopupView extends LinearLayout implements View.OnClickListener
 	boolean loginSucceeded = false;
 	boolean skipAutoLogin = false;
 	
-	PayNoticeDialog loginDialog = null;
+	PayNoticeDialog couponDialog = null;
 	
-	public LoginPopupView(Activity activity,int type, Dialog dialog, String account, String passowrd, 
+	public LoginPopupView(Activity activity,int type, Dialog dialog, String account, String password, 
 			boolean autologin, ILoginCallback callback, boolean finish){
 		super(activity);
 		this.setOrientation(VERTICAL);
@@ -52,7 +52,7 @@ public class LoginPopupView extends LinearLayout implements View.OnClickListener
 		this.callback = callback;
 		this.dialog = dialog;
 		this.account = account;
-		this.password = passowrd;
+		this.password = password;
 		this.finishOnLogin = finish;
 		this.loginFlag = autologin;
 		this.accountType = type;

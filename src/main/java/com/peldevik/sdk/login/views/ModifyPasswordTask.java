@@ -59,10 +59,10 @@ class ModifyPasswordTask extends BaseTask {
                 acc.lastLoginTime = System.currentTimeMillis();
                 // Update or insert, so an account already stored gets the new password rather than
                 // a second row.
-                if (owner.accountManager.hasAccount(acc))
-                    owner.accountManager.updateAccount(acc);
+                if (owner.accountStore.hasAccount(acc))
+                    owner.accountStore.updateAccount(acc);
                 else
-                    owner.accountManager.insertAccount(acc);
+                    owner.accountStore.insertAccount(acc);
 
                 // The local account file is updated too, so both stores hold the new password
                 // before the view is popped.

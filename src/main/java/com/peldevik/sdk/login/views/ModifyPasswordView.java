@@ -41,7 +41,7 @@ public class ModifyPasswordView extends BaseLayoutView {
 
     private long lastSubmitTime = 0;
 
-    AccountDatabase accountManager;
+    AccountDatabase accountStore;
 
     public ModifyPasswordView(BaseActivity activity, String username,
                               boolean usernameEditable) {
@@ -50,7 +50,7 @@ public class ModifyPasswordView extends BaseLayoutView {
         this.activity = activity;
         this.username = username;
         this.usernameEditable = usernameEditable;
-        accountManager = AccountDatabase.getInstance(getContext());
+        accountStore = AccountDatabase.getInstance(getContext());
 
         initViews();
     }

@@ -5,5 +5,5 @@ package com.peldevik.sdk.login.views;
  * reporting.
  */
 public interface RealNameResultListener {
-  void onRealNameResult(RealNameResult Result, String errorMessage, int flag);
+  void onRealNameResult(RealNameResult result, String errorMessage, int flag);
 }

@@ -78,7 +78,7 @@ public class RegisterView extends BaseLayoutView {
 	Button vcodeButton, submitButton;
 	private ImageView eyeIcon;
 	String fetchedUsername;
-	AccountDatabase loginManager;
+	AccountDatabase accountStore;
 	/**
 	 * Receives the countdown messages posted for REQUEST_CODE.
 	 */
@@ -89,7 +89,7 @@ public class RegisterView extends BaseLayoutView {
 	public RegisterView(LoginActivity activity, int width, int height) {
 		super(activity, ResUtil.getLayoutId(activity, "slyx_register_view"));
 		loginActivity = activity;
-		loginManager = AccountDatabase.getInstance(getContext());
+		accountStore = AccountDatabase.getInstance(getContext());
 	}
 
 	/**
@@ -115,9 +115,9 @@ public class RegisterView extends BaseLayoutView {
 		// Must run first: it binds usernameEdit, phoneEdit and vcodeButton, which onClick and the
 		// tasks read.
 		setRegUi(step);
-		View view1 = findViewById(ResUtil.getId(loginActivity, "slyx_modify_pass1"));
+		View oldPasswordRow = findViewById(ResUtil.getId(loginActivity, "slyx_modify_pass1"));
 		// The first password row of this layout is not used when registering.
-		view1.setVisibility(View.GONE);
+		oldPasswordRow.setVisibility(View.GONE);
 		newPasswordEdit = (EditText) findViewById(ResUtil.getId(loginActivity, "slyx_modify_new_password_et"));
 		newPasswordEdit.setHint(ResUtil.getStringId(loginActivity, "slyx_reg_password_npass"));
 		newPasswordEdit.setVisibility(View.VISIBLE);
@@ -282,10 +282,10 @@ public class RegisterView extends BaseLayoutView {
 				String account;
 				// Both passwords are trimmed, so leading and trailing spaces are dropped before
 				// validation and comparison.
-				String pass2 = newPasswordEdit.getText().toString().trim();
+				String password = newPasswordEdit.getText().toString().trim();
 				String vcode = null;
 
-				String passConfirm1 = confirmPasswordEdit.getText().toString().trim();
+				String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 
 				int regType;
 				// Step 2 checks only the username; vcode stays null.
@@ -318,13 +318,13 @@ public class RegisterView extends BaseLayoutView {
 				}
 
 				// The password is checked only after the account fields pass.
-				String vaildatePwd = InputValidator.validatePassword(pass2, getContext());
+				String vaildatePwd = InputValidator.validatePassword(password, getContext());
 				if (!vaildatePwd.equals(InputValidator.RESULT_OK)) {
 					loginActivity.showToastMsg(vaildatePwd);
-				} else if (passConfirm1 == null || !pass2.equals(passConfirm1)) {
+				} else if (confirmPassword == null || !password.equals(confirmPassword)) {
 					loginActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "cmge_password_match_error")));
 				} else { /* 请求服务器要校验登录信息 */
-					startRegister(account, pass2, vcode, regType);
+					startRegister(account, password, vcode, regType);
 				}
 
 			}

@@ -14,13 +14,13 @@ class TimerLoginCallback implements com.peldevik.sdk.login.account.LoginCallback
 		this.timer = timer;
 	}
 
-	public void call(LoginResult result, int responseCode, boolean validSession, String message, int loginFlag) {
+	public void call(LoginResult result, int responseCode, boolean success, String message, int loginFlag) {
 		if (timer.loginView.dialog != null) {
 			timer.loginView.dialog.dismiss();
 		}
 
-		if (validSession) {
-			timer.loginView.skipAutoLogin = validSession;
+		if (success) {
+			timer.loginView.skipAutoLogin = success;
 			LoginActivity.handleLoginSucceeded(timer.loginView.activity, result, responseCode, loginFlag);
 		} else {
 			timer.loginView.showMessage(message);

@@ -44,10 +44,10 @@ public class UnbindPhoneView extends BaseLayoutView {
 	EditText phoneEdit = null;
 	EditText vcodeEdit = null;
 	Button submitButton = null;
-	AsyncTask countDownTimer = null;
+	AsyncTask countdownTask = null;
 	public static boolean detached = false;
 	BaseTask unbindTask = null;
-	public boolean unbindMode = false;
+	public boolean changeBindMode = false;
 	Activity activity = null;
 	Button getVcodeButton = null;
 	private VcodeRequest vcodeRequest = null;
@@ -66,12 +66,12 @@ public class UnbindPhoneView extends BaseLayoutView {
     BaseActivity host = null;
     
 	/**
-	 * mode selects unbind mode, which adds the tip and the two-step title and leads to the bind
+	 * mode selects change-bind mode, which adds the tip and the two-step title and leads to the bind
 	 * view on success.
 	 */
 	public UnbindPhoneView(BaseActivity host, boolean mode) {
 		super(host, ResUtil.getLayoutId(host, "slyx_unbind_phone_view"));
-		unbindMode = mode;
+		changeBindMode = mode;
 		this.host = host;
 		initViews();
 	}
@@ -119,7 +119,7 @@ public class UnbindPhoneView extends BaseLayoutView {
         tipText = (TextView) findViewById(ResUtil.getId(host, "cmge_change_unbind_dis_msg"));
         
         // Every "x" in the tip string is replaced with the stored user name.
-        if(unbindMode){
+        if(changeBindMode){
         	tipLayout.setVisibility(View.VISIBLE);
         	String tip = MessageUtil.getString(getContext(), ResUtil.getStringId(host, "cmge_change_unbind_info"));
         	tipText.setText(tip.replace("x", SessionStore.getUserName(host)));
@@ -200,14 +200,14 @@ public class UnbindPhoneView extends BaseLayoutView {
 	/**
 	 * Cancels running requests and hides the waiting dialog
 	 * 
-	 * @param result
+	 * @param mayInterrupt
 	 * 
 	 */
 	@Override
-	public void setCancelled(boolean result) {
+	public void setCancelled(boolean mayInterrupt) {
 		// Cancels whichever requests exist; either may still be null if it was never started.
 		if (unbindTask != null) {
-			unbindTask.cancel(result);
+			unbindTask.cancel(mayInterrupt);
 		}
 		if (vcodeRequest != null) {
 		    vcodeRequest.cancel();
@@ -219,9 +219,9 @@ public class UnbindPhoneView extends BaseLayoutView {
 	protected void onAttachedToWindow() {
 		detached = false;
 		host.showTitleBar(true);
-		// In unbind mode the title shows unbind and bind as two steps; otherwise it shows only the
+		// In change-bind mode the title shows unbind and bind as two steps; otherwise it shows only the
 		// unbind title.
-		if(unbindMode){
+		if(changeBindMode){
 			host.showTitleSteps(View.VISIBLE, 1);
 			host.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
 			host.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_bind_title")));
@@ -276,7 +276,7 @@ public class UnbindPhoneView extends BaseLayoutView {
 		// Undoes the title bar changes made in onAttachedToWindow for the current mode.
 		detached = true;
 		host.showTitleBar(false);
-		if(!unbindMode){
+		if(!changeBindMode){
 			host.setTitleDesc(View.GONE, "");
 		}else{
 			host.showTitleSteps(View.GONE, 0);

@@ -63,12 +63,12 @@ class UnbindRequestTask extends BaseTask {
 			// Code 0 is success.
 			BaseResult response = result;
 			if (response.code == 0) {
-				if (owner.countDownTimer != null) {
-					owner.countDownTimer.cancel(true);
+				if (owner.countdownTask != null) {
+					owner.countdownTask.cancel(true);
 				}
 				// On success this view is popped, then the next view is pushed: the bind view in
-				// unbind mode, the result view otherwise.
-				if (owner.unbindMode) {
+				// change-bind mode, the result view otherwise.
+				if (owner.changeBindMode) {
 					 // Show toast message
 					owner.host.popViewFromStack();
 					String msg = owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ"));
