@@ -52,8 +52,8 @@ public class AccountListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         AccountViewHolder holder = null;
         Log.e("position", "" + position);
-        String name = ((AccountInfo) this.accounts.get(position)).userName;
-        String pass = ((AccountInfo) this.accounts.get(position)).password;
+        String name = this.accounts.get(position).userName;
+        String pass = this.accounts.get(position).password;
         if (view == null) {
             view = this.owner.inflater.inflate(
                     ResUtil.getLayoutId(this.owner.activity, "slyx_account_list_item"),

@@ -90,8 +90,7 @@ public class ActivateDialog extends Dialog implements View.OnClickListener{
 		Window window = getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// Fixes the width at 280 dp converted to pixels; the height wraps the content.
-		int width = DensityUtil.dip2px(getContext(), 280);
-		lp.width = width;
+		lp.width = DensityUtil.dip2px(getContext(), 280);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 		

@@ -27,8 +27,7 @@ class AutoLoginCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		TimerLoginCallback callback = new TimerLoginCallback(this);
-		LoginManager.startAccountLogin(loginView.activity, true, type, callback, account, password);
+		LoginManager.startAccountLogin(loginView.activity, true, type, new TimerLoginCallback(this), account, password);
 	}
 
 	/**

@@ -31,11 +31,10 @@ class BindPhoneTask extends BaseTask {
 		return LoginService.getInstance(bindView.getContext()).bindPhone(username, phone, code, 1);
 	}
 	
-	protected void onBindResult(BaseResult paramResult) {
+	protected void onBindResult(BaseResult response) {
 		bindView.activity.cancelWaitingDialog();
 		// A null result is reported as a network error.
-		if (paramResult != null) {
-			BaseResult response = paramResult;
+		if (response != null) {
 			// Code 0 is handled as success, and any running countdown task is cancelled.
 			if (response.code == 0) {
 				if (bindView.countdownTask != null)

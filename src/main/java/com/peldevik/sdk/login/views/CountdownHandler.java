@@ -26,8 +26,7 @@ class CountdownHandler extends Handler {
 			} else {
 				// Only this branch checks for null; resetVcodeButton assumes the button is bound.
 				if (owner.vcodeButton != null) {
-					int vcodeReGetStr = ResUtil.getStringId(owner.loginActivity, "slyx_get_vcode_again");
-					owner.vcodeButton.setText(obj + MessageUtil.getString(owner.getContext(), vcodeReGetStr));
+					owner.vcodeButton.setText(obj + MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.loginActivity, "slyx_get_vcode_again")));
 				}
 			}
 		} else {

@@ -118,9 +118,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 				activity.showToastMsg(passwordCheck);
 				return;
 			} else if (!NetworkUtil.isNetworkAvailable(getContext())) {
-				String no = MessageUtil.getString(getContext(),
-						ResUtil.getStringId(activity, "slyx_no_netwrok_connected"));
-				activity.showToastMsg(no);
+				activity.showToastMsg(MessageUtil.getString(getContext(),
+						ResUtil.getStringId(activity, "slyx_no_netwrok_connected")));
 				return;
 			} else {
 				LoginManager.startAccountLogin(activity, false, 1, new LoginResultCallback(this), username, password);
@@ -241,9 +240,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 
 	private void startQuickLogin() {
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			String no = MessageUtil.getString(getContext(),
-					ResUtil.getStringId(activity, "slyx_no_netwrok_connected"));
-			activity.showToastMsg(no);
+			activity.showToastMsg(MessageUtil.getString(getContext(),
+					ResUtil.getStringId(activity, "slyx_no_netwrok_connected")));
 			return;
 		} else {
 
@@ -263,7 +261,6 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 		View linkPane = findViewById(ResUtil.getId(activity, "slyx_login_user_layout"));
 		popupWidth = linkPane.getWidth();
 		accountList.clear();
-		new ArrayList();
 		ArrayList localAccounts = AccountManager.readLocalAccounts(activity, true);
 		if (localAccounts.size() > 0) {
 			userDropdownLayout.setClickable(true);
@@ -273,7 +270,6 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 			}
 
 		} else {
-			new ArrayList();
 			ArrayList dbAccounts = accountStore.getValidAccounts();
 			if (dbAccounts.size() > 0) {
 				userDropdownLayout.setClickable(true);
@@ -506,10 +502,8 @@ public class LoginPanelView extends BaseLayoutView implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		AccountInfo item = (AccountInfo) accountList.get(position);
-		String username = item.userName;
-		String password = item.password;
-		usernameEdit.setText(username);
-		passwordEdit.setText(password);
+		usernameEdit.setText(item.userName);
+		passwordEdit.setText(item.password);
 		hideDropdown();
 	}
 }

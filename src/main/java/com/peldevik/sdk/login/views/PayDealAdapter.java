@@ -54,7 +54,7 @@ class PayDealAdapter extends BaseAdapter {
         LinearLayout layout = (LinearLayout) convertView;
         if (layout == null) {
             LayoutInflater inflater = LayoutInflater.from(this.parent.activity);
-            layout = (LinearLayout) inflater.inflate(ResUtil.getLayoutId(this.parent.activity, "slyx_pay_deal_item"), (ViewGroup) null);
+            layout = (LinearLayout) inflater.inflate(ResUtil.getLayoutId(this.parent.activity, "slyx_pay_deal_item"), null);
         }
 
         TextView timeText = (TextView) layout.findViewById(ResUtil.getId(this.parent.activity, "slyx_paydeal_textView1"));

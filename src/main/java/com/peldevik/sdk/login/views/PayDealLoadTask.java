@@ -56,9 +56,9 @@ class PayDealLoadTask extends BaseTask {
      */
     protected void handleResponse(String json) {
         if (!this.view.loading) {
-            BaseResult result = (BaseResult) JsonUtil.parseObject(BaseResult.class, json);
+            BaseResult result = JsonUtil.parseObject(BaseResult.class, json);
             if (result != null && result.code == 0) {
-                PayDealListResponse response = (PayDealListResponse) JsonUtil.parseObject(PayDealListResponse.class, json);
+                PayDealListResponse response = JsonUtil.parseObject(PayDealListResponse.class, json);
                 if (response != null && response.records != null && response.records.length > 0) {
                     // pageCount from the server caps further loads in onScroll.
                     this.view.pageCount = response.pageCount;

@@ -13,7 +13,6 @@ class RegisterInfoTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... paramArray) {
-		Object result = LoginService.getInstance(loginView.activity).getRegisterInfo();
-		return result;
+		return LoginService.getInstance(loginView.activity).getRegisterInfo();
 	}
 }

@@ -157,9 +157,8 @@ public class UnbindPhoneView extends BaseLayoutView {
 		}
 		// Test if network is unavailable
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			String msg3 = MessageUtil.getString(getContext(),
-					ResUtil.getStringId(host, "slyx_no_netwrok_connected"));
-			 host.showToastMsg(msg3);
+			 host.showToastMsg(MessageUtil.getString(getContext(),
+					ResUtil.getStringId(host, "slyx_no_netwrok_connected")));
 			return;
 		}
 		// Submit unbind request

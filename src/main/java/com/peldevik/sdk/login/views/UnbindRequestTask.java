@@ -54,14 +54,13 @@ class UnbindRequestTask extends BaseTask {
 	/**
 	 * Handle unbind result
 	 * 
-	 * @param result
+	 * @param response
 	 */
-	protected void handleUnbindResult(BaseResult result) {
+	protected void handleUnbindResult(BaseResult response) {
 		// The waiting dialog is closed first, whatever the outcome.
 		owner.host.cancelWaitingDialog();
-		if (result != null) {
+		if (response != null) {
 			// Code 0 is success.
-			BaseResult response = result;
 			if (response.code == 0) {
 				if (owner.countdownTask != null) {
 					owner.countdownTask.cancel(true);

@@ -21,8 +21,7 @@ class VcodeImageTask extends BaseTask {
 	}
 
 	protected VcodeResult fetchVcode() {
-		VcodeResult result = LoginService.getInstance(loginView.activity).getVcodeResult();
-		return result;
+		return LoginService.getInstance(loginView.activity).getVcodeResult();
 	}
 
 	protected void onVcodeLoaded(VcodeResult vcodeResult) {
@@ -73,7 +72,6 @@ class VcodeImageTask extends BaseTask {
 
 	@Override
 	protected Object doInBackground() {
-		VcodeResult result = fetchVcode();
-		return result;
+		return fetchVcode();
 	}
 }

@@ -28,8 +28,7 @@ class VcodeTimerHandler extends Handler {
 				}else{ 		    
 					if(owner.getVcodeButton != null)
 					{
-		    				String time = vcode + MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.host, "slyx_get_vcode_again"));
-		    				owner.getVcodeButton.setText(time);
+		    				owner.getVcodeButton.setText(vcode + MessageUtil.getString(owner.getContext(), ResUtil.getStringId(owner.host, "slyx_get_vcode_again")));
 					}
 				}
 		} else {
