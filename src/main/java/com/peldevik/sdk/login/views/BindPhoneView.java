@@ -187,7 +187,7 @@ public class BindPhoneView extends BaseLayoutView {
 
 		bindTask = new BindPhoneTask(this, username, phoneNumberStr, vcodeStr);
 		bindTask.execute();
-		// The waiting dialog is dismissed in BindPhoneTask.onBindResult or in onCancel.
+		// The waiting dialog is dismissed in BindPhoneTask.onBindResult or in setCancelled.
 		activity.showWaitingDialog();
 	}
 

@@ -97,8 +97,8 @@ public class ModifyPasswordView extends BaseLayoutView {
             return;
         }
 
-        // Kept in a field so onHide can cancel it. The waiting dialog opened below is closed by
-        // the task's result handler or by onHide.
+        // Kept in a field so setCancelled can cancel it. The waiting dialog opened below is closed by
+        // the task's result handler or by setCancelled.
         task = new ModifyPasswordTask(this, username, oldPassword, newPassword, phone, updateType);
         task.execute();
 

@@ -101,7 +101,7 @@ public class RegisterView extends BaseLayoutView {
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
 			loginActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_no_netwrok_connected")));
 		} else {
-			// Kept in a field so release() can cancel it.
+			// Kept in a field so setCancelled can cancel it.
 			registerTask = new RegisterTask(this, account, password, vcode, regType);
 			registerTask.execute();
 			loginActivity.showWaitingDialog();
@@ -346,7 +346,7 @@ public class RegisterView extends BaseLayoutView {
 			}
 		} else if (id == ResUtil.getId(loginActivity, "slyx_get_verfiy_code_bt")) { /* 手机获取验证 */
 			if (DeviceUtil.isClickAllowed()) {
-				// Replaces the field, so release() cancels only the latest request.
+				// Replaces the field, so setCancelled cancels only the latest request.
 				vcodeRequest = new VcodeRequest();
 				String account = usernameEdit.getText().toString().trim();
 				String mobile = phoneEdit.getText().toString().trim();

@@ -42,7 +42,7 @@ public class WebAgreementView extends BaseLayoutView {
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
 			baseActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(baseActivity, "slyx_no_netwrok_connected")));
 		} else if (url != null && !"".equals(url)) {
-			// release() also dismisses this dialog.
+			// setCancelled also dismisses this dialog.
 			baseActivity.showWaitingDialog();
 			webView.loadUrl(url);
 		}
