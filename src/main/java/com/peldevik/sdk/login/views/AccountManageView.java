@@ -164,9 +164,6 @@ public class AccountManageView extends BaseLayoutView {
 		} else if ((id == ResUtil.getId(this.activity, "cmge_mc_change_layout"))
 				|| (id == ResUtil.getId(this.activity, "cmge_mc_change_go"))) {
 			activity.pushViewToStack(new UnbindPhoneView(this.activity, true));
-		} else if ((id == ResUtil.getId(this.activity, "cmge_mc_change_layout"))
-				|| (id == ResUtil.getId(this.activity, "cmge_mc_change_go"))) {
-			activity.pushViewToStack(new UnbindPhoneView(this.activity, true));
 		} else if ((id == ResUtil.getId(this.activity, "cmge_mc_detail_layout"))
 				|| (id == ResUtil.getId(this.activity, "cmge_mc_detail_go"))) {
 			activity.pushViewToStack(new PayDealView(this.activity, 0));
