@@ -70,8 +70,7 @@ class UnbindRequestTask extends BaseTask {
 				if (owner.changeBindMode) {
 					 // Show toast message
 					owner.host.popViewFromStack();
-					String msg = owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ"));
-					owner.host.showToastMsg(msg);
+					owner.host.showToastMsg(owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ")));
 					owner.host.pushViewToStack(new BindPhoneView(owner.host, true,username,phone));
 				} else {
 					owner.host.popViewFromStack();
@@ -85,9 +84,8 @@ class UnbindRequestTask extends BaseTask {
 			}
 		} else {
 			// A null result is reported as a network error.
-			String msg = MessageUtil.getString(owner.getContext(), 
-					ResUtil.getStringId(owner.host, "slyx_netwrok_error"));
-			 owner.host.showToastMsg(msg);
+			 owner.host.showToastMsg(MessageUtil.getString(owner.getContext(), 
+					ResUtil.getStringId(owner.host, "slyx_netwrok_error")));
 		}
 	}
 
