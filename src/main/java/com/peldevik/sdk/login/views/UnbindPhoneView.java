@@ -138,21 +138,21 @@ public class UnbindPhoneView extends BaseLayoutView {
 		String username = usernameEdit.getText().toString().trim();
 		// Checks run in order (username, phone, code, network); the first failure shows a toast
 		// and nothing is sent.
-		String strTmp = InputValidator.validateUsername(username, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		String checkResult = InputValidator.validateUsername(username, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}		
 		String phone = phoneEdit.getText().toString().trim();
-		strTmp = InputValidator.validatePhone(phone, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		checkResult = InputValidator.validatePhone(phone, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}
 		String vcode = vcodeEdit.getText().toString().trim();
-		strTmp = InputValidator.validateVerifyCode(vcode, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		checkResult = InputValidator.validateVerifyCode(vcode, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}
 		// Test if network is unavailable
@@ -249,9 +249,9 @@ public class UnbindPhoneView extends BaseLayoutView {
 			
 			String phone = phoneEdit.getText().toString().trim();
 			// The phone is checked before any code request; an invalid phone only shows a toast.
-			String strTmp = InputValidator.validatePhone(phone, host);
-			if (!strTmp.equals(InputValidator.RESULT_OK)) {
-				 host.showToastMsg(strTmp);
+			String checkResult = InputValidator.validatePhone(phone, host);
+			if (!checkResult.equals(InputValidator.RESULT_OK)) {
+				 host.showToastMsg(checkResult);
 				return;
 			}
 			// A code is requested only when both phone and username are non-empty.
