@@ -158,7 +158,7 @@ public class LoginPopupView extends LinearLayout implements View.OnClickListener
 	public void startCountdown(int type, String user, String pass) 
 	{
 		// Passes 3000 ms and 1000 ms to the timer along with the account details.
-		countDownTimer = new AutoLoginCountDownTimer(this, 3000L, 1000L,type, user, pass);
+		countDownTimer = new CodeCountDownTimer(this, 3000L, 1000L,type, user, pass);
 		countDownTimer.start();
 	}
 	

@@ -4,13 +4,13 @@ import com.peldevik.sdk.LoginResult;
 import com.peldevik.sdk.login.LoginActivity;
 
 /**
- * Handles the login started when AutoLoginCountDownTimer finishes. Any open dialog is dismissed first,
+ * Handles the login started when CodeCountDownTimer finishes. Any open dialog is dismissed first,
  * whatever the outcome.
  */
 class TimerLoginCallback implements com.peldevik.sdk.login.account.LoginCallback {
-	final AutoLoginCountDownTimer timer;
+	final CodeCountDownTimer timer;
 
-	TimerLoginCallback(AutoLoginCountDownTimer timer) {
+	TimerLoginCallback(CodeCountDownTimer timer) {
 		this.timer = timer;
 	}
 

@@ -8,14 +8,14 @@ import com.peldevik.sdk.login.account.LoginManager;
  * Waits out the countdown, then starts the account login with the type, account and password
  * given at construction.
  */
-class AutoLoginCountDownTimer extends CountDownTimer {
+class CodeCountDownTimer extends CountDownTimer {
 	final LoginPopupView loginView;
 
 	final int type;
 	final String password;
 	final String account;
 
-	AutoLoginCountDownTimer(LoginPopupView loginView, long millisInFuture, long interval, int type, String account,
+	CodeCountDownTimer(LoginPopupView loginView, long millisInFuture, long interval, int type, String account,
 			String password) {
 		super(millisInFuture, interval);
 		this.loginView = loginView;
