@@ -94,10 +94,10 @@ public class BindPhoneView extends BaseLayoutView {
 
 	private void showBoundPhone() {
 		alreadyBoundText = (TextView) this.findViewById(ResUtil.getId(activity, "slyx_already_binded_dis_msg"));
-		String templete = MessageUtil.getString(activity, ResUtil.getStringId(activity, "slyx_already_finish_binding_phone"));
+		String template = MessageUtil.getString(activity, ResUtil.getStringId(activity, "slyx_already_finish_binding_phone"));
 		// Every "x" in the template is replaced. For example, "bound to x" with "12345" gives
 		// "bound to 12345".
-		String msg = templete.replace("x", boundPhone);
+		String msg = template.replace("x", boundPhone);
 		alreadyBoundText.setText(msg);
 	}
 
@@ -187,7 +187,7 @@ public class BindPhoneView extends BaseLayoutView {
 
 		bindTask = new BindPhoneTask(this, username, phoneNumberStr, vcodeStr);
 		bindTask.execute();
-		// The waiting dialog is dismissed in BindPhoneTask.onBindResult or in onCancel.
+		// The waiting dialog is dismissed in BindPhoneTask.onBindResult or in setCancelled.
 		activity.showWaitingDialog();
 	}
 
@@ -207,7 +207,7 @@ public class BindPhoneView extends BaseLayoutView {
 	private void startCountdown() {
 		getCodeButton.setEnabled(false);
 		getCodeButton.setSelected(true);
-		getCodeButton.setText("60" + MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_get_vcode_again")));
+		getCodeButton.setText(COUNTDOWN_SECONDS + MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_get_vcode_again")));
 	}
 
 	@Override
@@ -228,11 +228,11 @@ public class BindPhoneView extends BaseLayoutView {
 		// bind shows one title.
 		activity.showTitleBar(true);
 		if (isChangingBind) {
-			activity.showTitleSteps(0, 2);
+			activity.showTitleSteps(View.VISIBLE, 2);
 			activity.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_unbind_title")));
 			activity.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
 		} else {
-			activity.setTitleDesc(0, MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
+			activity.setTitleDesc(View.VISIBLE, MessageUtil.getString(getContext(), ResUtil.getStringId(activity, "slyx_bind_title")));
 		}
 
 		super.onAttachedToWindow();
@@ -280,7 +280,7 @@ public class BindPhoneView extends BaseLayoutView {
 		if (!isChangingBind) {
 			activity.setTitleDesc(View.GONE, "");
 		} else {
-			activity.showTitleSteps(View.GONE, View.VISIBLE);
+			activity.showTitleSteps(View.GONE, 0);
 			activity.setTitleStep1Content("");
 			activity.setTitleStep2Content("");
 		}

@@ -41,7 +41,7 @@ public class ModifyPasswordView extends BaseLayoutView {
 
     private long lastSubmitTime = 0;
 
-    AccountDatabase accountManager;
+    AccountDatabase accountStore;
 
     public ModifyPasswordView(BaseActivity activity, String username,
                               boolean usernameEditable) {
@@ -50,7 +50,7 @@ public class ModifyPasswordView extends BaseLayoutView {
         this.activity = activity;
         this.username = username;
         this.usernameEditable = usernameEditable;
-        accountManager = AccountDatabase.getInstance(getContext());
+        accountStore = AccountDatabase.getInstance(getContext());
 
         initViews();
     }
@@ -97,8 +97,8 @@ public class ModifyPasswordView extends BaseLayoutView {
             return;
         }
 
-        // Kept in a field so onHide can cancel it. The waiting dialog opened below is closed by
-        // the task's result handler or by onHide.
+        // Kept in a field so setCancelled can cancel it. The waiting dialog opened below is closed by
+        // the task's result handler or by setCancelled.
         task = new ModifyPasswordTask(this, username, oldPassword, newPassword, phone, updateType);
         task.execute();
 
@@ -143,12 +143,12 @@ public class ModifyPasswordView extends BaseLayoutView {
         eyeImage = (ImageView) findViewById(ResUtil.getId(activity,
                 "slyx_modify_eye_img"));
 
-        // The eye starts unselected, matching hidden passwords; PasswordVisibilityListener2
+        // The eye starts unselected, matching hidden passwords; ModifyPasswordVisibilityListener
         // toggles from this state.
         eyeImage.setSelected(false);
         eyeImage.setBackgroundResource(ResUtil.getDrawableId(activity,
                 "slyx_eye_off"));
-        eyeImage.setOnClickListener(new PasswordVisibilityListener2(this));
+        eyeImage.setOnClickListener(new ModifyPasswordVisibilityListener(this));
 
         submitButton = (Button) findViewById(ResUtil.getId(activity,
                 "slyx_modify_submit_bt"));

@@ -35,9 +35,9 @@ class PayDealLoadTask extends BaseTask {
             // previous month
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            // Field 2 is Calendar.MONTH. add keeps the day within the shorter month (March 31 gives
+            // add keeps the day within the shorter month (March 31 gives
             // the end of February) and takes January back to December of the year before.
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
             month = Integer.parseInt(format.format(calendar.getTime()));
         }
 
@@ -56,9 +56,9 @@ class PayDealLoadTask extends BaseTask {
      */
     protected void handleResponse(String json) {
         if (!this.view.loading) {
-            BaseResult result = (BaseResult) JsonUtil.parseObject(BaseResult.class, json);
+            BaseResult result = JsonUtil.parseObject(BaseResult.class, json);
             if (result != null && result.code == 0) {
-                PayDealListResponse response = (PayDealListResponse) JsonUtil.parseObject(PayDealListResponse.class, json);
+                PayDealListResponse response = JsonUtil.parseObject(PayDealListResponse.class, json);
                 if (response != null && response.records != null && response.records.length > 0) {
                     // pageCount from the server caps further loads in onScroll.
                     this.view.pageCount = response.pageCount;

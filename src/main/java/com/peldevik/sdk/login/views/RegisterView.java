@@ -78,7 +78,7 @@ public class RegisterView extends BaseLayoutView {
 	Button vcodeButton, submitButton;
 	private ImageView eyeIcon;
 	String fetchedUsername;
-	AccountDatabase loginManager;
+	AccountDatabase accountStore;
 	/**
 	 * Receives the countdown messages posted for REQUEST_CODE.
 	 */
@@ -89,7 +89,7 @@ public class RegisterView extends BaseLayoutView {
 	public RegisterView(LoginActivity activity, int width, int height) {
 		super(activity, ResUtil.getLayoutId(activity, "slyx_register_view"));
 		loginActivity = activity;
-		loginManager = AccountDatabase.getInstance(getContext());
+		accountStore = AccountDatabase.getInstance(getContext());
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class RegisterView extends BaseLayoutView {
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
 			loginActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_no_netwrok_connected")));
 		} else {
-			// Kept in a field so release() can cancel it.
+			// Kept in a field so setCancelled can cancel it.
 			registerTask = new RegisterTask(this, account, password, vcode, regType);
 			registerTask.execute();
 			loginActivity.showWaitingDialog();
@@ -115,9 +115,9 @@ public class RegisterView extends BaseLayoutView {
 		// Must run first: it binds usernameEdit, phoneEdit and vcodeButton, which onClick and the
 		// tasks read.
 		setRegUi(step);
-		View view1 = findViewById(ResUtil.getId(loginActivity, "slyx_modify_pass1"));
+		View oldPasswordRow = findViewById(ResUtil.getId(loginActivity, "slyx_modify_pass1"));
 		// The first password row of this layout is not used when registering.
-		view1.setVisibility(View.GONE);
+		oldPasswordRow.setVisibility(View.GONE);
 		newPasswordEdit = (EditText) findViewById(ResUtil.getId(loginActivity, "slyx_modify_new_password_et"));
 		newPasswordEdit.setHint(ResUtil.getStringId(loginActivity, "slyx_reg_password_npass"));
 		newPasswordEdit.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class RegisterView extends BaseLayoutView {
 	public void switchToPhoneRegister() {
 		// Acts only on a real change, so a repeated tap does not rebuild the UI.
 		if (step != 1) {
-			loginActivity.showTitleSteps(0, 1);
+			loginActivity.showTitleSteps(View.VISIBLE, 1);
 			step = 1;
 			setRegUi(step);
 		}
@@ -239,7 +239,7 @@ public class RegisterView extends BaseLayoutView {
 
 	public void switchToCommonRegister() {
 		if (step != 2) {
-			loginActivity.showTitleSteps(0, 2);
+			loginActivity.showTitleSteps(View.VISIBLE, 2);
 			step = 2;
 			setRegUi(step);
 			// The step changes even without a network, but then no username is fetched. A fetch
@@ -261,10 +261,10 @@ public class RegisterView extends BaseLayoutView {
 		// The title steps follow the current step, so a reattached view keeps its mode.
 		if (1 == step) {
 			loginActivity.showTitleBar(true);
-			loginActivity.showTitleSteps(0, 1);
+			loginActivity.showTitleSteps(View.VISIBLE, 1);
 		} else {
 			loginActivity.showTitleBar(true);
-			loginActivity.showTitleSteps(0, 2);
+			loginActivity.showTitleSteps(View.VISIBLE, 2);
 		}
 		loginActivity.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_reg_by_phone")));
 		loginActivity.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "slyx_reg_by_common")));
@@ -282,10 +282,10 @@ public class RegisterView extends BaseLayoutView {
 				String account;
 				// Both passwords are trimmed, so leading and trailing spaces are dropped before
 				// validation and comparison.
-				String pass2 = newPasswordEdit.getText().toString().trim();
+				String password = newPasswordEdit.getText().toString().trim();
 				String vcode = null;
 
-				String passConfirm1 = confirmPasswordEdit.getText().toString().trim();
+				String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 
 				int regType;
 				// Step 2 checks only the username; vcode stays null.
@@ -318,13 +318,13 @@ public class RegisterView extends BaseLayoutView {
 				}
 
 				// The password is checked only after the account fields pass.
-				String vaildatePwd = InputValidator.validatePassword(pass2, getContext());
+				String vaildatePwd = InputValidator.validatePassword(password, getContext());
 				if (!vaildatePwd.equals(InputValidator.RESULT_OK)) {
 					loginActivity.showToastMsg(vaildatePwd);
-				} else if (passConfirm1 == null || !pass2.equals(passConfirm1)) {
+				} else if (confirmPassword == null || !password.equals(confirmPassword)) {
 					loginActivity.showToastMsg(MessageUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "cmge_password_match_error")));
 				} else { /* 请求服务器要校验登录信息 */
-					startRegister(account, pass2, vcode, regType);
+					startRegister(account, password, vcode, regType);
 				}
 
 			}
@@ -346,7 +346,7 @@ public class RegisterView extends BaseLayoutView {
 			}
 		} else if (id == ResUtil.getId(loginActivity, "slyx_get_verfiy_code_bt")) { /* 手机获取验证 */
 			if (DeviceUtil.isClickAllowed()) {
-				// Replaces the field, so release() cancels only the latest request.
+				// Replaces the field, so setCancelled cancels only the latest request.
 				vcodeRequest = new VcodeRequest();
 				String account = usernameEdit.getText().toString().trim();
 				String mobile = phoneEdit.getText().toString().trim();

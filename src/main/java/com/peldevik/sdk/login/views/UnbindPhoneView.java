@@ -44,10 +44,10 @@ public class UnbindPhoneView extends BaseLayoutView {
 	EditText phoneEdit = null;
 	EditText vcodeEdit = null;
 	Button submitButton = null;
-	AsyncTask countDownTimer = null;
+	AsyncTask countdownTask = null;
 	public static boolean detached = false;
 	BaseTask unbindTask = null;
-	public boolean unbindMode = false;
+	public boolean changeBindMode = false;
 	Activity activity = null;
 	Button getVcodeButton = null;
 	private VcodeRequest vcodeRequest = null;
@@ -66,12 +66,12 @@ public class UnbindPhoneView extends BaseLayoutView {
     BaseActivity host = null;
     
 	/**
-	 * mode selects unbind mode, which adds the tip and the two-step title and leads to the bind
+	 * mode selects change-bind mode, which adds the tip and the two-step title and leads to the bind
 	 * view on success.
 	 */
 	public UnbindPhoneView(BaseActivity host, boolean mode) {
 		super(host, ResUtil.getLayoutId(host, "slyx_unbind_phone_view"));
-		unbindMode = mode;
+		changeBindMode = mode;
 		this.host = host;
 		initViews();
 	}
@@ -119,7 +119,7 @@ public class UnbindPhoneView extends BaseLayoutView {
         tipText = (TextView) findViewById(ResUtil.getId(host, "cmge_change_unbind_dis_msg"));
         
         // Every "x" in the tip string is replaced with the stored user name.
-        if(unbindMode){
+        if(changeBindMode){
         	tipLayout.setVisibility(View.VISIBLE);
         	String tip = MessageUtil.getString(getContext(), ResUtil.getStringId(host, "cmge_change_unbind_info"));
         	tipText.setText(tip.replace("x", SessionStore.getUserName(host)));
@@ -138,28 +138,27 @@ public class UnbindPhoneView extends BaseLayoutView {
 		String username = usernameEdit.getText().toString().trim();
 		// Checks run in order (username, phone, code, network); the first failure shows a toast
 		// and nothing is sent.
-		String strTmp = InputValidator.validateUsername(username, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		String checkResult = InputValidator.validateUsername(username, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}		
 		String phone = phoneEdit.getText().toString().trim();
-		strTmp = InputValidator.validatePhone(phone, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		checkResult = InputValidator.validatePhone(phone, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}
 		String vcode = vcodeEdit.getText().toString().trim();
-		strTmp = InputValidator.validateVerifyCode(vcode, getContext());
-		if (!strTmp.equals(InputValidator.RESULT_OK)) {
-			 host.showToastMsg(strTmp);
+		checkResult = InputValidator.validateVerifyCode(vcode, getContext());
+		if (!checkResult.equals(InputValidator.RESULT_OK)) {
+			 host.showToastMsg(checkResult);
 			return;
 		}
 		// Test if network is unavailable
 		if (!NetworkUtil.isNetworkAvailable(getContext())) {
-			String msg3 = MessageUtil.getString(getContext(),
-					ResUtil.getStringId(host, "slyx_no_netwrok_connected"));
-			 host.showToastMsg(msg3);
+			 host.showToastMsg(MessageUtil.getString(getContext(),
+					ResUtil.getStringId(host, "slyx_no_netwrok_connected")));
 			return;
 		}
 		// Submit unbind request
@@ -200,14 +199,14 @@ public class UnbindPhoneView extends BaseLayoutView {
 	/**
 	 * Cancels running requests and hides the waiting dialog
 	 * 
-	 * @param result
+	 * @param mayInterrupt
 	 * 
 	 */
 	@Override
-	public void setCancelled(boolean result) {
+	public void setCancelled(boolean mayInterrupt) {
 		// Cancels whichever requests exist; either may still be null if it was never started.
 		if (unbindTask != null) {
-			unbindTask.cancel(result);
+			unbindTask.cancel(mayInterrupt);
 		}
 		if (vcodeRequest != null) {
 		    vcodeRequest.cancel();
@@ -219,14 +218,14 @@ public class UnbindPhoneView extends BaseLayoutView {
 	protected void onAttachedToWindow() {
 		detached = false;
 		host.showTitleBar(true);
-		// In unbind mode the title shows unbind and bind as two steps; otherwise it shows only the
+		// In change-bind mode the title shows unbind and bind as two steps; otherwise it shows only the
 		// unbind title.
-		if(unbindMode){
-			host.showTitleSteps(0, 1);
+		if(changeBindMode){
+			host.showTitleSteps(View.VISIBLE, 1);
 			host.setTitleStep1Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
 			host.setTitleStep2Content(MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_bind_title")));
 		}else{
-			host.setTitleDesc(0, MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
+			host.setTitleDesc(View.VISIBLE, MessageUtil.getString(getContext(), ResUtil.getStringId(host, "slyx_unbind_title")));
 		}
 		
 		super.onAttachedToWindow();
@@ -250,9 +249,9 @@ public class UnbindPhoneView extends BaseLayoutView {
 			
 			String phone = phoneEdit.getText().toString().trim();
 			// The phone is checked before any code request; an invalid phone only shows a toast.
-			String strTmp = InputValidator.validatePhone(phone, host);
-			if (!strTmp.equals(InputValidator.RESULT_OK)) {
-				 host.showToastMsg(strTmp);
+			String checkResult = InputValidator.validatePhone(phone, host);
+			if (!checkResult.equals(InputValidator.RESULT_OK)) {
+				 host.showToastMsg(checkResult);
 				return;
 			}
 			// A code is requested only when both phone and username are non-empty.
@@ -276,7 +275,7 @@ public class UnbindPhoneView extends BaseLayoutView {
 		// Undoes the title bar changes made in onAttachedToWindow for the current mode.
 		detached = true;
 		host.showTitleBar(false);
-		if(!unbindMode){
+		if(!changeBindMode){
 			host.setTitleDesc(View.GONE, "");
 		}else{
 			host.showTitleSteps(View.GONE, 0);

@@ -54,25 +54,23 @@ class UnbindRequestTask extends BaseTask {
 	/**
 	 * Handle unbind result
 	 * 
-	 * @param result
+	 * @param response
 	 */
-	protected void handleUnbindResult(BaseResult result) {
+	protected void handleUnbindResult(BaseResult response) {
 		// The waiting dialog is closed first, whatever the outcome.
 		owner.host.cancelWaitingDialog();
-		if (result != null) {
+		if (response != null) {
 			// Code 0 is success.
-			BaseResult response = result;
 			if (response.code == 0) {
-				if (owner.countDownTimer != null) {
-					owner.countDownTimer.cancel(true);
+				if (owner.countdownTask != null) {
+					owner.countdownTask.cancel(true);
 				}
 				// On success this view is popped, then the next view is pushed: the bind view in
-				// unbind mode, the result view otherwise.
-				if (owner.unbindMode) {
+				// change-bind mode, the result view otherwise.
+				if (owner.changeBindMode) {
 					 // Show toast message
 					owner.host.popViewFromStack();
-					String msg = owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ"));
-					owner.host.showToastMsg(msg);
+					owner.host.showToastMsg(owner.host.getString(ResUtil.getStringId(owner.host, "slyx_unbind_succ")));
 					owner.host.pushViewToStack(new BindPhoneView(owner.host, true,username,phone));
 				} else {
 					owner.host.popViewFromStack();
@@ -86,9 +84,8 @@ class UnbindRequestTask extends BaseTask {
 			}
 		} else {
 			// A null result is reported as a network error.
-			String msg = MessageUtil.getString(owner.getContext(), 
-					ResUtil.getStringId(owner.host, "slyx_netwrok_error"));
-			 owner.host.showToastMsg(msg);
+			 owner.host.showToastMsg(MessageUtil.getString(owner.getContext(), 
+					ResUtil.getStringId(owner.host, "slyx_netwrok_error")));
 		}
 	}
 

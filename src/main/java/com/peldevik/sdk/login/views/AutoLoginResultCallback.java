@@ -14,14 +14,14 @@ import com.peldevik.sdk.pay.common.views.PayNoticeDialog;
  * @param loginSucceed  是否成功，True 成功，false 失败
  * @param msg 登陆失败提示
  */
-class LoginResultCallback2 implements InitCallback {
+class AutoLoginResultCallback implements InitCallback {
 
 	/**
 	 * Handles the auto-login result for LoginPopupView.
 	 */
 	final LoginPopupView owner;
 
-	LoginResultCallback2(LoginPopupView owner) {
+	AutoLoginResultCallback(LoginPopupView owner) {
 		this.owner = owner;
 	}
 
@@ -50,9 +50,9 @@ class LoginResultCallback2 implements InitCallback {
 			    // The code is saved before the dialog opens, so the same coupon is not treated as
 			    // new next time.
 			    CsdkBaseInfoStore.saveCouponNoticeId(owner.activity, noticeCode);
-			    owner.loginDialog = new PayNoticeDialog(owner.activity,new CancelOnClickListener(this) , couponTitle, 
+			    owner.couponDialog = new PayNoticeDialog(owner.activity,new CancelOnClickListener(this) , couponTitle, 
 					StringUtil.toDisplayText(couponContent));
-			    owner.loginDialog.show();
+			    owner.couponDialog.show();
 			    // Returns so the countdown does not start while the coupon dialog is showing.
 			    return;
 			}
