@@ -175,12 +175,12 @@ public class CmgeSdkManager {
 		String ext = CsdkBaseInfoStore.getExtPrefixValue(activity).trim();
 		Intent intent = new Intent(activity, ManagementCenterActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// An ext prefix starting with "http" opens view 6; anything else, including empty, opens
-		// view 2.
+		// An ext prefix starting with "http" opens the service web page; anything else, including
+		// empty, opens the service view.
 		if (ext != null && !ext.equals("") && ext.startsWith("http")) {
-			intent.putExtra("mc_view_id", 6);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_SERVICE_WEB);
 		}else{
-			intent.putExtra("mc_view_id", 2);
+			intent.putExtra(ManagementCenterActivity.EXTRA_VIEW_ID, ManagementCenterActivity.VIEW_SERVICE);
 		}
 		activity.startActivity(intent);
 	}

@@ -25,6 +25,7 @@ import com.peldevik.sdk.common.util.MessageUtil;
 import com.peldevik.sdk.common.util.NetworkUtil;
 import com.peldevik.sdk.common.dialog.BaseLayoutView;
 import com.peldevik.sdk.common.entity.BaseActivity;
+import com.peldevik.sdk.login.ManagementCenterActivity;
 import com.peldevik.sdk.utils.ResUtil;
 
 @SuppressLint({"NewApi"})
@@ -166,7 +167,7 @@ public class BBSView extends BaseLayoutView {
         mActivity.showTitleBar(true);
         String title = null;
         switch (mType) {
-            case 6:
+            case ManagementCenterActivity.VIEW_SERVICE_WEB:
                 title = MessageUtil.getString(getContext(), ResUtil.getStringId(getContext(), "cmge_dragon_cust"));
                 if (mUrl.contains("http://") || mUrl.contains("https://")) {
                     mActivity.showTitleBar(false);
@@ -178,16 +179,16 @@ public class BBSView extends BaseLayoutView {
 
 
                 break;
-            case 10:
+            case ManagementCenterActivity.VIEW_USER_CENTER:
                 mActivity.showTitleBar(false);
                 mActivity.showBottomBar(true);
                 break;
-            case 11:
+            case ManagementCenterActivity.VIEW_GAME_ZONE:
                 mActivity.showTitleBar(false);
                 mActivity.showBottomBar(true);
                 break;
 
-            case 12:
+            case ManagementCenterActivity.VIEW_MESSAGE:
                 mActivity.showTitleBar(false);
                 mActivity.showBottomBar(true);
                 break;

@@ -39,7 +39,7 @@ class BbsWebViewClient extends WebViewClient {
 			}
 		} else if (url.contains("https://www.sdkvendor.example/sdknew/accountmodify")) {
 			if (bbsView.mActivity instanceof ManagementCenterActivity) {
-				((ManagementCenterActivity) bbsView.mActivity).showView(13);
+				((ManagementCenterActivity) bbsView.mActivity).showView(ManagementCenterActivity.VIEW_HOME_ALT);
 				return true;
 			}
 		} else if (url.startsWith("tel:")) {
